@@ -1,0 +1,75 @@
+// Stand-in for ics-openvpn's VpnStatus: passes engine states and byte counts to the listeners.
+package de.blinkt.openvpn.core;
+
+import android.content.Context;
+
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class VpnStatus {
+
+    public interface StateListener {
+        void updateState(String state, String logmessage, int localizedResId, ConnectionStatus level);
+
+        void setConnectedVPN(String uuid);
+    }
+
+    public interface ByteCountListener {
+        void updateByteCount(long in, long out, long diffIn, long diffOut);
+    }
+
+    private static final CopyOnWriteArrayList<StateListener> stateListeners = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<ByteCountListener> byteCountListeners = new CopyOnWriteArrayList<>();
+    private static String lastState = "NOPROCESS";
+    private static volatile String lastMessage = "no process running";
+    private static int lastResId;
+    private static ConnectionStatus lastLevel = ConnectionStatus.LEVEL_NOTCONNECTED;
+    private static String connectedUuid;
+    private static long lastIn, lastOut;
+
+    /** A new listener gets the current state and connected profile at once. */
+    public static synchronized void addStateListener(StateListener sl) {
+        if (stateListeners.addIfAbsent(sl)) {
+            sl.updateState(lastState, lastMessage, lastResId, lastLevel);
+            sl.setConnectedVPN(connectedUuid);
+        }
+    }
+
+    public static void removeStateListener(StateListener sl) {
+        stateListeners.remove(sl);
+    }
+
+    public static void addByteCountListener(ByteCountListener bcl) {
+        byteCountListeners.addIfAbsent(bcl);
+    }
+
+    public static void removeByteCountListener(ByteCountListener bcl) {
+        byteCountListeners.remove(bcl);
+    }
+
+    public static synchronized void updateStateString(String state, String msg, int resId, ConnectionStatus level) {
+        lastState = state;
+        lastMessage = msg;
+        lastResId = resId;
+        lastLevel = level;
+        for (StateListener sl : stateListeners) sl.updateState(state, msg, resId, level);
+    }
+
+    public static synchronized void setConnectedVPN(String uuid) {
+        connectedUuid = uuid;
+        for (StateListener sl : stateListeners) sl.setConnectedVPN(uuid);
+    }
+
+    /** Totals since the start; the listeners also get the growth since the last call. */
+    public static synchronized void updateByteCount(long in, long out) {
+        long diffIn = in - lastIn, diffOut = out - lastOut;
+        lastIn = in;
+        lastOut = out;
+        for (ByteCountListener bcl : byteCountListeners) bcl.updateByteCount(in, out, diffIn, diffOut);
+    }
+
+    /** The last state's message in lower case, e.g. "getting_the_server". */
+    public static String getLastCleanLogMessage(Context c) {
+        return lastMessage == null ? "" : lastMessage.toLowerCase(Locale.ROOT);
+    }
+}
