@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
     public Boolean AlreadyshowInter = false;
 
     /**
-     * Only index 2 is read by the usage texts below.
+     * The usage texts below name the current month, indexed by Calendar.MONTH.
      */
     String[] monthNames = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
 
@@ -1403,10 +1403,10 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
                                             else {
                                                 tv_data_today.setText("");
                                                 long usage = Data.Usage;
-                                                if(usage < 1000L) tv_data_today_text.setText("1KB/5GB Of " + monthNames[2]);
-                                                else if(usage >= 1000L && usage <= 1000000L) tv_data_today_text.setText((usage/1000L) + "KB/5GB Of " + monthNames[2]);
-                                                else if(usage >= 1000000L && usage <= 1000000000L) tv_data_today_text.setText((usage/1000000L) + "MB/5GB Of " + monthNames[2]);
-                                                else tv_data_today_text.setText(df.format((usage / 1000000000.0)) + "GB/5GB Of " + monthNames[2]);
+                                                if(usage < 1000L) tv_data_today_text.setText("1KB/5GB Of " + monthNames[Calendar.getInstance().get(Calendar.MONTH)]);
+                                                else if(usage >= 1000L && usage <= 1000000L) tv_data_today_text.setText((usage/1000L) + "KB/5GB Of " + monthNames[Calendar.getInstance().get(Calendar.MONTH)]);
+                                                else if(usage >= 1000000L && usage <= 1000000000L) tv_data_today_text.setText((usage/1000000L) + "MB/5GB Of " + monthNames[Calendar.getInstance().get(Calendar.MONTH)]);
+                                                else tv_data_today_text.setText(df.format((usage / 1000000000.0)) + "GB/5GB Of " + monthNames[Calendar.getInstance().get(Calendar.MONTH)]);
                                             }
                                         }
                                     }
@@ -1500,10 +1500,10 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
             else {
                 tv_data_today.setText("");
                 long usage = Data.Usage;
-                if(usage < 1000L) tv_data_today_text.setText("1KB/5GB Of " + monthNames[2]);
-                else if(usage >= 1000L && usage <= 1000000L) tv_data_today_text.setText((usage/1000L) + "KB/5GB Of " + monthNames[2]);
-                else if(usage >= 1000000L && usage <= 1000000000L) tv_data_today_text.setText((usage/1000000L) + "MB/5GB Of " + monthNames[2]);
-                else tv_data_today_text.setText(df.format((usage / 1000000000.0)) + "GB/5GB Of " + monthNames[2]);
+                if(usage < 1000L) tv_data_today_text.setText("1KB/5GB Of " + monthNames[Calendar.getInstance().get(Calendar.MONTH)]);
+                else if(usage >= 1000L && usage <= 1000000L) tv_data_today_text.setText((usage/1000L) + "KB/5GB Of " + monthNames[Calendar.getInstance().get(Calendar.MONTH)]);
+                else if(usage >= 1000000L && usage <= 1000000000L) tv_data_today_text.setText((usage/1000000L) + "MB/5GB Of " + monthNames[Calendar.getInstance().get(Calendar.MONTH)]);
+                else tv_data_today_text.setText(df.format((usage / 1000000000.0)) + "GB/5GB Of " + monthNames[Calendar.getInstance().get(Calendar.MONTH)]);
             }
         }
 
