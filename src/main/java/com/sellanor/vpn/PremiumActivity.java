@@ -151,6 +151,7 @@ public class PremiumActivity extends Activity {
                                                 Data.successfullPayment = false;
                                                 Data.isAppDetails = false;
                                                 Data.isConnectionDetails = false;
+                                                Data.canUse = true;
 
                                                 finish();
                                                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);

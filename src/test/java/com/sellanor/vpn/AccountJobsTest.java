@@ -1,0 +1,162 @@
+package com.sellanor.vpn;
+
+import static com.sellanor.vpn.ApiServerProcess.ACCOUNTS;
+import static com.sellanor.vpn.ApiServerProcess.DATA;
+import static com.sellanor.vpn.ApiServerProcess.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.RuntimeEnvironment.getApplication;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import de.blinkt.openvpn.core.App;
+
+/** Welcome, server choice and free trial through the app's screens against the API server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerProcess.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        ApiServerProcess.stop();
+    }
+
+    @Before
+    public void signedIn() throws Exception {
+        ApiServerProcess.reset();
+        // What MainActivity sets after sign-in.
+        Data.APIURL = "api.service.example";
+        Data.UserGmailAddress = "tester";
+        Data.UserTokenID = "token";
+        Data.AndroidID = "android-1";
+        Data.canUse = true;
+        Data.isAppDetails = Data.isConnectionDetails = false;
+        Data.alreadyUsedFreeTrial = Data.PendingPayment = false;
+        App.abortConnection = false;
+    }
+
+    private static WelcomeActivity welcome(Intent intent) throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+        await(() -> welcome.isFinishing() || welcome.findViewById(R.id.ll_update_details).isShown());
+        return welcome;
+    }
+
+    private static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static SharedPreferences connection() {
+        return getApplication().getSharedPreferences("connection_data", 0);
+    }
+
+    @Test
+    public void welcomeStoresTheDetailsAndClosesWhenItsVersionIsTheServers() throws Exception {
+        assertTrue(welcome(null).isFinishing());
+        // The first server of the data file is not active, so the second is the fastest.
+        assertEquals("102", connection().getString("id", ""));
+        assertEquals("1", connection().getString("SudoID", ""));
+        assertEquals("127.0.0.1", connection().getString("ip", ""));
+        assertTrue(new EncryptData().decrypt(connection().getString("OVFile", "")).contains("</tls-crypt>"));
+        assertTrue(Data.canUse && Data.canShowAds && !Data.isPremium && Data.isConnectionDetails);
+    }
+
+    @Test
+    public void welcomeOffersTheUpdateWhenTheServerHasAnotherVersion() throws Exception {
+        ApiServerProcess.edit(DATA, "\"version\": \"1.0\"", "\"version\": \"1.1\"");
+        WelcomeActivity welcome = welcome(null);
+        assertFalse(welcome.isFinishing());
+        assertEquals("1.1", ((TextView) welcome.findViewById(R.id.tv_welcome_version)).getText().toString());
+        welcome.findViewById(R.id.btn_welcome_update).performClick();
+        assertEquals("market://details?id=com.sellanor.vpn", shadowOf(welcome).getNextStartedActivity().getDataString());
+        welcome.findViewById(R.id.btn_welcome_later).performClick();
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void welcomeWithTheServerDownUsesTheDetailsCachedEarlier() throws Exception {
+        welcome(null);
+        connection().edit().clear().commit();
+        Data.isAppDetails = Data.isConnectionDetails = false;
+        ApiServerProcess.stop();
+        try {
+            assertTrue(welcome(null).isFinishing());
+            assertEquals("102", connection().getString("id", ""));
+            assertTrue(Data.isConnectionDetails);
+        } finally {
+            ApiServerProcess.start();
+        }
+    }
+
+    @Test
+    public void choosingAnotherServerStoresItAndStopsTheRunningConnection() throws Exception {
+        welcome(null);
+        ServerActivity servers = Robolectric.buildActivity(ServerActivity.class).setup().get();
+        ListView list = servers.findViewById(R.id.ls_servers_list_dark);
+        assertEquals(4, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(3, null, list);
+        assertEquals("Toronto, Canada", ((TextView) row.findViewById(R.id.tv_country)).getText().toString());
+        assertEquals(R.drawable.canada_round_icon,
+                shadowOf(((ImageView) row.findViewById(R.id.iv_flag)).getDrawable()).getCreatedFromResId());
+        row.findViewById(R.id.ll_item).performClick();
+        assertEquals("104", connection().getString("id", ""));
+        assertEquals("3", connection().getString("SudoID", ""));
+        assertTrue(App.abortConnection);
+        assertTrue(servers.isFinishing());
+    }
+
+    @Test
+    public void aGrantedFreeTrialReloadsTheAccountAndASecondIsRefused() throws Exception {
+        welcome(null);
+        ApiServerProcess.edit(ACCOUNTS, "\"Usage\": 0", "\"Usage\": 6000000000");
+        Data.isAppDetails = Data.isConnectionDetails = false;
+        Settings.Secure.putString(getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "android-1");
+        getApplication().getSharedPreferences("google_sign_in", 0).edit()
+                .putString("email", "tester@example.com").putString("id_token", "token").commit();
+
+        // Main loads the account through the welcome screen; past the free volume it opens premium.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        welcome(next(main.get(), WelcomeActivity.class));
+        assertFalse(Data.canUse);
+        main.pause().resume();
+        PremiumActivity premium = Robolectric.buildActivity(PremiumActivity.class,
+                next(main.get(), PremiumActivity.class)).setup().get();
+        premium.findViewById(R.id.btn_premium_freetrial).performClick();
+        await(premium::isFinishing);
+
+        main.pause().resume();
+        welcome(next(main.get(), WelcomeActivity.class));
+        assertTrue(Data.canUse && Data.isPremium && Data.alreadyUsedFreeTrial && !Data.canShowAds);
+
+        // The same account on a device that has not reloaded it since.
+        Data.alreadyUsedFreeTrial = false;
+        PremiumActivity again = Robolectric.buildActivity(PremiumActivity.class).setup().get();
+        again.findViewById(R.id.btn_premium_freetrial).performClick();
+        await(() -> "This account has already used its free trial.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+}

@@ -1,0 +1,72 @@
+package com.sellanor.vpn;
+
+import static com.sellanor.vpn.ApiServerProcess.ACCOUNTS;
+import static com.sellanor.vpn.ApiServerProcess.edit;
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The API server stand-in's rules, asked over HTTPS as the app asks. */
+public class ApiServerRulesTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerProcess.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        ApiServerProcess.stop();
+    }
+
+    @Before
+    public void reset() throws Exception {
+        ApiServerProcess.reset();
+    }
+
+    static JsonObject call(String method, String call, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://api.service.example/api/v3/" + call).openConnection();
+        connection.setRequestMethod(method);
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private static JsonObject details() throws IOException {
+        return call("POST", "VPN/GetDetail/", "EmailAddress=tester&TokenID=token&AndroidID=android-1");
+    }
+
+    @Test
+    public void canUseWhilePremiumOrUnderTheFreeVolumeOfThisMonth() throws Exception {
+        assertEquals("true", details().get("CanUse").getAsString());
+        edit(ACCOUNTS, "\"Usage\": 0", "\"Usage\": 4999999999");
+        assertEquals("true", details().get("CanUse").getAsString());
+        edit(ACCOUNTS, "\"Usage\": 4999999999", "\"Usage\": 5000000000");
+        assertEquals("false", details().get("CanUse").getAsString());
+        edit(ACCOUNTS, "\"PremiumUntil\": 0", "\"PremiumUntil\": " + (System.currentTimeMillis() + 60000));
+        assertEquals("true", details().get("CanUse").getAsString());
+        edit(ACCOUNTS, "\"PremiumUntil\": ", "\"PremiumUntil\": -");
+        assertEquals("false", details().get("CanUse").getAsString());
+        // A new month starts the count again.
+        edit(ACCOUNTS, "\"UsageMonth\": \"", "\"UsageMonth\": \"1");
+        JsonObject details = details();
+        assertEquals("true", details.get("CanUse").getAsString());
+        assertEquals(0L, details.get("Usage").getAsLong());
+    }
+}
