@@ -1,6 +1,9 @@
 // Stand-in for the app's API server (https://api.service.example/api/v3/...), which cannot be had:
 // a small HTTPS server on 127.0.0.1:443 that answers the app's calls from a data file (servers,
-// config texts, update, trial length) and from the accounts it keeps in a file of its own.
+// config texts, update, trial length, plan prices, coin rates and wallets) and from the accounts it
+// keeps in a file of its own. As a billing stand-in it records payments and never verifies one, so
+// an account stays unpaid unless its entry in the accounts file is changed by hand (a transaction's
+// "Paid" set true, the account's Plan and PremiumUntil set).
 //
 // Run: java -cp <gson jar> stubs/api/ApiServer.java <data.json> <accounts.json> <key store.p12> <password>
 // It prints one line once it listens. Both files are read again on each request, so editing them
@@ -25,8 +28,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.time.YearMonth;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -68,7 +74,9 @@ public class ApiServer {
             JsonObject data = read(dataFile);
             JsonObject accounts = Files.exists(accountsFile) ? read(accountsFile) : new JsonObject();
             String email = form.getOrDefault("EmailAddress", "");
-            if (email.isEmpty()) {
+            if (call.equals("Price/")) {
+                answer = prices(data);
+            } else if (email.isEmpty()) {
                 code = 400;
                 answer = status(400, "EmailAddress is missing");
             } else {
@@ -77,6 +85,8 @@ public class ApiServer {
                     case "VPN/GetDetail/": answer = details(data, account); break;
                     case "VPN/GetConfig/": answer = config(data, account); break;
                     case "EnableFreeTrial/": answer = freeTrial(data, account); break;
+                    case "Register/Transaction/": answer = register(data, account, form); break;
+                    case "Submit/Transaction/": answer = submit(account, form); break;
                     default: code = 404; answer = status(404, "No such call: " + call);
                 }
                 if (code == 200) write(accountsFile, accounts);
@@ -187,6 +197,60 @@ public class ApiServer {
         long from = Math.max(System.currentTimeMillis(), account.get("PremiumUntil").getAsLong());
         account.addProperty("TrialUsed", true);
         account.addProperty("PremiumUntil", from + data.get("trialDays").getAsLong() * DAY_MS);
+        return status(200, null);
+    }
+
+    // Price/: each coin's amount for one US dollar.
+    static JsonObject prices(JsonObject data) {
+        JsonObject rates = new JsonObject();
+        for (JsonElement coin : data.getAsJsonArray("coins")) {
+            rates.add(text(coin.getAsJsonObject(), "rate"), coin.getAsJsonObject().get("perDollar"));
+        }
+        JsonArray list = new JsonArray();
+        list.add(rates);
+        JsonObject answer = new JsonObject();
+        answer.add("data", list);
+        return answer;
+    }
+
+    // Register/Transaction/: the value to pay for the plan (months) in the coin (its index), priced
+    // as the plans screen shows it, the plan's dollar price times the coin's rate to 8 decimals.
+    static JsonObject register(JsonObject data, JsonObject account, Map<String, String> form) {
+        JsonObject plans = data.getAsJsonObject("plans");
+        JsonArray coins = data.getAsJsonArray("coins");
+        String plan = form.getOrDefault("SelectedPlan", "");
+        int index;
+        try {
+            index = Integer.parseInt(form.getOrDefault("PaymentCrypto", ""));
+        } catch (NumberFormatException e) {
+            index = -1;
+        }
+        if (!plans.has(plan)) return status(400, "There is no " + plan + " month plan.");
+        if (index < 0 || index >= coins.size()) return status(400, "That coin is not taken.");
+        JsonObject coin = coins.get(index).getAsJsonObject();
+        double value = plans.get(plan).getAsDouble() * coin.get("perDollar").getAsDouble();
+        JsonObject payment = new JsonObject();
+        payment.addProperty("PaymentValue", new DecimalFormat("#0.00000000", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value));
+        payment.add("PaymentCrypto", coin.get("name"));
+        payment.addProperty("SelectedPlan", plan);
+        payment.add("PaymentWallet", coin.get("wallet"));
+        account.add("Registered", payment);
+        JsonObject answer = status(200, null);
+        answer.add("Msg", payment);
+        return answer;
+    }
+
+    // Submit/Transaction/: records the transaction for the registered payment, unpaid until
+    // someone marks it paid; meanwhile the account's payment is pending.
+    static JsonObject submit(JsonObject account, Map<String, String> form) {
+        String id = form.getOrDefault("TransactionID", "").trim();
+        if (id.isEmpty()) return status(400, "The transaction ID is empty.");
+        if (!account.has("Registered")) return status(400, "No payment is registered for this account.");
+        JsonObject transaction = account.getAsJsonObject("Registered").deepCopy();
+        transaction.addProperty("TransactionID", id);
+        transaction.addProperty("Time", System.currentTimeMillis());
+        transaction.addProperty("Paid", false);
+        account.getAsJsonArray("Transactions").add(transaction);
         return status(200, null);
     }
 

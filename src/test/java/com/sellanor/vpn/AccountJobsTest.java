@@ -47,11 +47,6 @@ public class AccountJobsTest {
     @Before
     public void signedIn() throws Exception {
         ApiServerProcess.reset();
-        // What MainActivity sets after sign-in.
-        Data.APIURL = "api.service.example";
-        Data.UserGmailAddress = "tester";
-        Data.UserTokenID = "token";
-        Data.AndroidID = "android-1";
         Data.canUse = true;
         Data.isAppDetails = Data.isConnectionDetails = false;
         Data.alreadyUsedFreeTrial = Data.PendingPayment = false;

@@ -42,10 +42,14 @@ final class ApiServerProcess {
         process.waitFor();
     }
 
-    /** The data file as shipped, and no accounts. */
+    /** The data file as shipped, no accounts, and the app signed in as MainActivity leaves it. */
     static void reset() throws IOException {
         Files.copy(Path.of("stubs/api/data.json"), DATA, StandardCopyOption.REPLACE_EXISTING);
         Files.deleteIfExists(ACCOUNTS);
+        Data.APIURL = "api.service.example";
+        Data.UserGmailAddress = "tester";
+        Data.UserTokenID = "token";
+        Data.AndroidID = "android-1";
     }
 
     /** Replaces a text in the data or accounts file, which the server reads on each request. */

@@ -36,20 +36,18 @@ public class ApiServerRulesTest {
         ApiServerProcess.reset();
     }
 
-    static JsonObject call(String method, String call, String form) throws IOException {
+    /** POSTs the form to the call, as the app's requests do. */
+    static JsonObject call(String call, String form) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL("https://api.service.example/api/v3/" + call).openConnection();
-        connection.setRequestMethod(method);
-        if (form != null) {
-            connection.setDoOutput(true);
-            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         try (InputStream in = connection.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
 
     private static JsonObject details() throws IOException {
-        return call("POST", "VPN/GetDetail/", "EmailAddress=tester&TokenID=token&AndroidID=android-1");
+        return call("VPN/GetDetail/", "EmailAddress=tester&TokenID=token&AndroidID=android-1");
     }
 
     @Test
@@ -68,5 +66,18 @@ public class ApiServerRulesTest {
         JsonObject details = details();
         assertEquals("true", details.get("CanUse").getAsString());
         assertEquals(0L, details.get("Usage").getAsLong());
+    }
+
+    @Test
+    public void registerPricesOnlyKnownPlansAndCoinsAndSubmitNeedsARegisteredPayment() throws Exception {
+        String account = "EmailAddress=tester&TokenID=token&AndroidID=android-1";
+        assertEquals(400, call("Submit/Transaction/", account + "&TransactionID=0x5eb2f1").get("Status").getAsInt());
+        JsonObject answer = call("Register/Transaction/", account + "&PaymentCrypto=4&SelectedPlan=5");
+        assertEquals("There is no 5 month plan.", answer.get("Msg").getAsString());
+        answer = call("Register/Transaction/", account + "&PaymentCrypto=5&SelectedPlan=3");
+        assertEquals("That coin is not taken.", answer.get("Msg").getAsString());
+        answer = call("Register/Transaction/", account + "&PaymentCrypto=4&SelectedPlan=3");
+        assertEquals("31.25000000", answer.getAsJsonObject("Msg").get("PaymentValue").getAsString());
+        assertEquals(200, call("Submit/Transaction/", account + "&TransactionID=0x5eb2f1").get("Status").getAsInt());
     }
 }

@@ -1,0 +1,103 @@
+package com.sellanor.vpn;
+
+import static com.sellanor.vpn.ApiServerProcess.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Plans, prices and crypto payment through the app's screens against the API server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerProcess.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        ApiServerProcess.stop();
+    }
+
+    @Before
+    public void signedIn() throws Exception {
+        ApiServerProcess.reset();
+        Data.PendingPayment = Data.successfullPayment = false;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void plansShowEachCoinsAmountForTheChosenPlan() throws Exception {
+        PremiumActivity premium = Robolectric.buildActivity(PremiumActivity.class).setup().get();
+        premium.findViewById(R.id.btn_premium_continue).performClick();
+        PlanActivity plans = Robolectric.buildActivity(PlanActivity.class,
+                shadowOf(premium).getNextStartedActivity()).setup().get();
+        await(() -> plans.findViewById(R.id.ll_plan).isShown());
+        plans.findViewById(R.id.ll_plan_v6).performClick();
+        plans.findViewById(R.id.lay_ether).performClick();
+        // The data file's rates for one dollar times the 6 month plan's 9.5 dollars.
+        assertEquals("0.00296400", text(plans, R.id.ethereum_size));
+        assertEquals("9.50000000", text(plans, R.id.tether_size));
+        plans.findViewById(R.id.btn_plan_continue).performClick();
+        assertEquals(PaymentActivity.class.getName(),
+                shadowOf(plans).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", Data.PaymentCrypto);
+        assertEquals("6", Data.SelectedPlan);
+    }
+
+    @Test
+    public void aSubmittedTransactionLeavesThePaymentPending() throws Exception {
+        ActivityController<PremiumActivity> premium = Robolectric.buildActivity(PremiumActivity.class).setup();
+        ActivityController<PlanActivity> plans = Robolectric.buildActivity(PlanActivity.class).setup();
+        Data.PaymentCrypto = "1";
+        Data.SelectedPlan = "6";
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        await(() -> payment.findViewById(R.id.ll_payment_details).isShown());
+        assertEquals("0.00296400", text(payment, R.id.tv_payment_val));
+        assertEquals("Ethereum", text(payment, R.id.tv_payment_curr));
+        assertEquals("0xc75366e5c4265654fb01b003fcbfb6ef165ae406", text(payment, R.id.tv_payment_wallet_address));
+        payment.findViewById(R.id.btn_payment_wallet_copy).performClick();
+        ClipboardManager clipboard = payment.getSystemService(ClipboardManager.class);
+        assertEquals(text(payment, R.id.tv_payment_wallet_address), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        payment.findViewById(R.id.btn_payment_submit).performClick();
+        assertEquals("TxID Can Not Be Empty!", ShadowToast.getTextOfLatestToast());
+        ((EditText) payment.findViewById(R.id.tv_payment_reciept)).setText("0x5eb2f1");
+        payment.onBackPressed();
+        assertFalse(payment.isFinishing());
+        payment.findViewById(R.id.btn_payment_submit).performClick();
+        await(payment::isFinishing);
+        assertEquals("true", ApiServerRulesTest.call("VPN/GetDetail/", "EmailAddress=tester")
+                .get("PendingPayment").getAsString());
+
+        // Back through the plans and premium screens, which close on a successful payment.
+        plans.pause().resume();
+        assertTrue(plans.get().isFinishing());
+        premium.pause().resume();
+        assertTrue(premium.get().isFinishing());
+        PremiumActivity again = Robolectric.buildActivity(PremiumActivity.class).setup().get();
+        again.findViewById(R.id.btn_premium_continue).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("After Payment Verification"));
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+}
