@@ -226,7 +226,7 @@ public class WelcomeActivity extends AppCompatActivity {
                         if(packageManager.checkPermission(Manifest.permission.INTERNET,applicationInfo.packageName)== PackageManager.PERMISSION_GRANTED )
                             if(!applicationInfo.packageName.equals("com.sellanor.vpn"))
                                 try {
-                                    AllApps.put(applicationInfo.packageName, StoredValues.get(applicationInfo.packageName));
+                                    AllApps.put(applicationInfo.packageName, !Boolean.FALSE.equals(StoredValues.get(applicationInfo.packageName)));
                                 }catch (Exception e){
                                     AllApps.put(applicationInfo.packageName, true);
                                 }
