@@ -18,6 +18,8 @@ public class VpnStatus {
         void updateByteCount(long in, long out, long diffIn, long diffOut);
     }
 
+    // No lock is held while listeners run: they may call back into the engine, which reports under
+    // its own lock.
     private static final CopyOnWriteArrayList<StateListener> stateListeners = new CopyOnWriteArrayList<>();
     private static final CopyOnWriteArrayList<ByteCountListener> byteCountListeners = new CopyOnWriteArrayList<>();
     private static String lastState = "NOPROCESS";
@@ -28,7 +30,7 @@ public class VpnStatus {
     private static long lastIn, lastOut;
 
     /** A new listener gets the current state and connected profile at once. */
-    public static synchronized void addStateListener(StateListener sl) {
+    public static void addStateListener(StateListener sl) {
         if (stateListeners.addIfAbsent(sl)) {
             sl.updateState(lastState, lastMessage, lastResId, lastLevel);
             sl.setConnectedVPN(connectedUuid);
@@ -47,7 +49,7 @@ public class VpnStatus {
         byteCountListeners.remove(bcl);
     }
 
-    public static synchronized void updateStateString(String state, String msg, int resId, ConnectionStatus level) {
+    public static void updateStateString(String state, String msg, int resId, ConnectionStatus level) {
         lastState = state;
         lastMessage = msg;
         lastResId = resId;
@@ -55,13 +57,13 @@ public class VpnStatus {
         for (StateListener sl : stateListeners) sl.updateState(state, msg, resId, level);
     }
 
-    public static synchronized void setConnectedVPN(String uuid) {
+    public static void setConnectedVPN(String uuid) {
         connectedUuid = uuid;
         for (StateListener sl : stateListeners) sl.setConnectedVPN(uuid);
     }
 
     /** Totals since the start; the listeners also get the growth since the last call. */
-    public static synchronized void updateByteCount(long in, long out) {
+    public static void updateByteCount(long in, long out) {
         long diffIn = in - lastIn, diffOut = out - lastOut;
         lastIn = in;
         lastOut = out;
