@@ -55,7 +55,6 @@ public class OpenVPNService extends Service {
             synchronized (this) {
                 if (!isCurrent()) return;
                 ProfileManager.setConnectedVpnProfile(this, vp);
-                VpnStatus.setConnectedVPN(vp.getUUID().toString());
                 report("CONNECTED", "connected", ConnectionStatus.LEVEL_CONNECTED);
             }
         } catch (UnknownHostException e) {
@@ -85,10 +84,8 @@ public class OpenVPNService extends Service {
     }
 
     // Reports only while the calling thread is the running connection.
-    private synchronized boolean report(String state, String msg, ConnectionStatus level) {
-        if (!isCurrent()) return false;
-        VpnStatus.updateStateString(state, msg, 0, level);
-        return true;
+    private synchronized void report(String state, String msg, ConnectionStatus level) {
+        if (isCurrent()) VpnStatus.updateStateString(state, msg, 0, level);
     }
 
     /** Ends the running connection with NOPROCESS; false if none runs. */
@@ -96,7 +93,6 @@ public class OpenVPNService extends Service {
         if (engine == null) return false;
         engine.interrupt();
         engine = null;
-        VpnStatus.setConnectedVPN(null);
         VpnStatus.updateStateString("NOPROCESS", "no process running", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
         stopSelf();
         return true;

@@ -26,14 +26,12 @@ public class VpnStatus {
     private static volatile String lastMessage = "no process running";
     private static int lastResId;
     private static ConnectionStatus lastLevel = ConnectionStatus.LEVEL_NOTCONNECTED;
-    private static String connectedUuid;
     private static long lastIn, lastOut;
 
-    /** A new listener gets the current state and connected profile at once. */
+    /** A new listener gets the current state at once. */
     public static void addStateListener(StateListener sl) {
         if (stateListeners.addIfAbsent(sl)) {
             sl.updateState(lastState, lastMessage, lastResId, lastLevel);
-            sl.setConnectedVPN(connectedUuid);
         }
     }
 
@@ -55,11 +53,6 @@ public class VpnStatus {
         lastResId = resId;
         lastLevel = level;
         for (StateListener sl : stateListeners) sl.updateState(state, msg, resId, level);
-    }
-
-    public static void setConnectedVPN(String uuid) {
-        connectedUuid = uuid;
-        for (StateListener sl : stateListeners) sl.setConnectedVPN(uuid);
     }
 
     /** Totals since the start; the listeners also get the growth since the last call. */
