@@ -2,26 +2,25 @@ package com.sellanor.vpn;
 
 import static com.sellanor.vpn.ApiServerProcess.ACCOUNTS;
 import static com.sellanor.vpn.ApiServerProcess.DATA;
-import static com.sellanor.vpn.ApiServerProcess.await;
+import static com.sellanor.vpn.Start.await;
+import static com.sellanor.vpn.Start.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,15 +33,8 @@ import de.blinkt.openvpn.core.App;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServerProcess.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        ApiServerProcess.stop();
-    }
+    @ClassRule
+    public static final ExternalResource server = ApiServerProcess.SERVER;
 
     @Before
     public void signedIn() throws Exception {
@@ -57,12 +49,6 @@ public class AccountJobsTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
         await(() -> welcome.isFinishing() || welcome.findViewById(R.id.ll_update_details).isShown());
         return welcome;
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static SharedPreferences connection() {
@@ -129,23 +115,22 @@ public class AccountJobsTest {
         welcome(null);
         ApiServerProcess.edit(ACCOUNTS, "\"Usage\": 0", "\"Usage\": 6000000000");
         Data.isAppDetails = Data.isConnectionDetails = false;
-        Settings.Secure.putString(getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "android-1");
-        getApplication().getSharedPreferences("google_sign_in", 0).edit()
-                .putString("email", "tester@example.com").putString("id_token", "token").commit();
+        Start.signInAs("tester@example.com");
 
         // Main loads the account through the welcome screen; past the free volume it opens premium.
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        welcome(next(main.get(), WelcomeActivity.class));
+        welcome(next(WelcomeActivity.class));
         assertFalse(Data.canUse);
         main.pause().resume();
         PremiumActivity premium = Robolectric.buildActivity(PremiumActivity.class,
-                next(main.get(), PremiumActivity.class)).setup().get();
+                next(PremiumActivity.class)).setup().get();
         premium.findViewById(R.id.btn_premium_freetrial).performClick();
         await(premium::isFinishing);
 
         main.pause().resume();
-        welcome(next(main.get(), WelcomeActivity.class));
+        welcome(next(WelcomeActivity.class));
         assertTrue(Data.canUse && Data.isPremium && Data.alreadyUsedFreeTrial && !Data.canShowAds);
+        Start.close(main);
 
         // The same account on a device that has not reloaded it since.
         Data.alreadyUsedFreeTrial = false;

@@ -1,19 +1,23 @@
 package com.sellanor.vpn;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.rules.ExternalResource;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The API server stand-in (stubs/api, readied by tools/api.sh) run as a separate process for a
@@ -24,6 +28,19 @@ final class ApiServerProcess {
     static final Path DATA = Path.of("target/api/test-data.json");
     static final Path ACCOUNTS = Path.of("target/api/test-accounts.json");
     private static Process process;
+
+    /** Runs the server for a test class, as its @ClassRule. */
+    static final ExternalResource SERVER = new ExternalResource() {
+        @Override
+        protected void before() throws IOException {
+            start();
+        }
+
+        @Override
+        protected void after() {
+            stop();
+        }
+    };
 
     static void start() throws IOException {
         reset();
@@ -37,9 +54,11 @@ final class ApiServerProcess {
         }
     }
 
-    static void stop() throws InterruptedException {
-        process.destroy();
-        process.waitFor();
+    static void stop() {
+        if (process != null) {
+            process.destroy();
+            process.onExit().join();
+        }
     }
 
     /** The data file as shipped, no accounts, and the app signed in as MainActivity leaves it. */
@@ -59,13 +78,13 @@ final class ApiServerProcess {
         Files.writeString(file, text.replace(from, to), StandardCharsets.UTF_8);
     }
 
-    /** Runs the main looper until the app's background requests have made the condition true. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(50);
+    /** POSTs the form to the call, as the app's requests do. */
+    static JsonObject call(String call, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://api.service.example/api/v3/" + call).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        fail("No answer from the app within 10 s");
     }
 }

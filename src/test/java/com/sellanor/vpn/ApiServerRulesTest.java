@@ -1,49 +1,28 @@
 package com.sellanor.vpn;
 
 import static com.sellanor.vpn.ApiServerProcess.ACCOUNTS;
+import static com.sellanor.vpn.ApiServerProcess.call;
 import static com.sellanor.vpn.ApiServerProcess.edit;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 /** The API server stand-in's rules, asked over HTTPS as the app asks. */
 public class ApiServerRulesTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServerProcess.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        ApiServerProcess.stop();
-    }
+    @ClassRule
+    public static final ExternalResource server = ApiServerProcess.SERVER;
 
     @Before
     public void reset() throws Exception {
         ApiServerProcess.reset();
-    }
-
-    /** POSTs the form to the call, as the app's requests do. */
-    static JsonObject call(String call, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL("https://api.service.example/api/v3/" + call).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 
     private static JsonObject details() throws IOException {

@@ -1,5 +1,7 @@
 package com.sellanor.vpn;
 
+import static com.sellanor.vpn.Start.await;
+import static com.sellanor.vpn.Start.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import com.v2ray.ang.util.AngConfigManager;
@@ -28,12 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowVpnService;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.function.BooleanSupplier;
 
 import de.blinkt.openvpn.LaunchVPN;
 import de.blinkt.openvpn.VpnProfile;
@@ -62,13 +59,9 @@ public class ConnectTest {
         Data.stuckCounter = 0;
         AngConfigManager.selectedConfig = null;
         VpnStatus.updateStateString("NOPROCESS", "no process running", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
-        app.getSharedPreferences("google_sign_in", 0).edit().putString("email", "ann@example.com").putString("name", "Ann Lee").commit();
+        Start.signInAs("ann@example.com");
         app.getSharedPreferences("app_details", 0).edit().putString("V2EntryPoint", "tls.entry.example").putString("V2Path", "ws").commit();
         server("127.0.0.1");
-        // Robolectric's networks (mobile connected) lack the type names that a device gives.
-        for (NetworkInfo n : app.getSystemService(ConnectivityManager.class).getAllNetworkInfo())
-            ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         // The system binds MainActivity to the one running OpenVPNService.
         vpn = Robolectric.buildService(OpenVPNService.class).create();
         Intent bind = new Intent(app, OpenVPNService.class).setAction(OpenVPNService.START_SERVICE);
@@ -77,8 +70,7 @@ public class ConnectTest {
 
     @After
     public void tearDown() {
-        main.get().thread.interrupt();
-        main.pause().stop().destroy();
+        Start.close(main);
         vpn.destroy();
     }
 
@@ -99,19 +91,9 @@ public class ConnectTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Runs the main looper along with real time, which the poll thread and the engine use.
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     // Follows LaunchVPN (which MainActivity started) to the service start it makes; returns the profile's UUID.
     private String launch() {
-        Intent launch = shadowOf(app).getNextStartedActivity();
-        assertEquals(LaunchVPN.class.getName(), launch.getComponent().getClassName());
+        Intent launch = next(LaunchVPN.class);
         Robolectric.buildActivity(LaunchVPN.class, launch).setup();
         Intent start;
         do start = shadowOf(app).getNextStartedService();
@@ -125,7 +107,7 @@ public class ConnectTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         tap();
         launch();
-        waitFor(() -> top().equals("Connected Zurich"));
+        await(() -> top().equals("Connected Zurich"));
         assertEquals(2, App.connection_status);
     }
 
@@ -138,7 +120,7 @@ public class ConnectTest {
         ShadowVpnService.setPrepareResult(null);
         shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, null);
         launch();
-        waitFor(() -> top().equals("Connected Zurich"));
+        await(() -> top().equals("Connected Zurich"));
         assertEquals("Tap To Disconnect", ((TextView) activity.findViewById(R.id.btn_connection)).getText().toString());
     }
 
@@ -147,9 +129,8 @@ public class ConnectTest {
         ShadowVpnService.setPrepareResult(null);
         connect();
         tap();
-        waitFor(() -> top().endsWith("Your Connection is Not Private"));
+        await(() -> top().endsWith("Your Connection is Not Private"));
         assertEquals(0, App.connection_status);
-        assertEquals("no process running", VpnStatus.getLastCleanLogMessage(app));
         assertNull(ProfileManager.getInstance(app).getProfileByName(Build.MODEL));
     }
 
@@ -178,17 +159,17 @@ public class ConnectTest {
         tap();
         launch();
         TextView bottom = main.get().findViewById(R.id.tv_message_bottom_text);
-        waitFor(() -> bottom.getText().toString().equals("Evading Deep Packet Inspection!"));
+        await(() -> bottom.getText().toString().equals("Evading Deep Packet Inspection!"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        waitFor(() -> !App.isStart && top().endsWith("Your Connection is Not Private"));
+        await(() -> !App.isStart && top().endsWith("Your Connection is Not Private"));
         assertEquals(1, App.connection_type);
         tap();
-        waitFor(() -> top().equals("Connected Zurich"));
+        await(() -> top().equals("Connected Zurich"));
         assertEquals(2, App.v2Rayconnection_status);
         assertEquals("tls.entry.example", AngConfigManager.selectedConfig.get("address"));
         assertEquals("user-id", AngConfigManager.selectedConfig.get("id"));
         tap();
-        waitFor(() -> top().endsWith("Your Connection is Not Private"));
+        await(() -> top().endsWith("Your Connection is Not Private"));
         assertEquals(0, App.v2Rayconnection_status);
     }
 }

@@ -1,21 +1,21 @@
 package com.sellanor.vpn;
 
-import static com.sellanor.vpn.ApiServerProcess.await;
+import static com.sellanor.vpn.Start.await;
+import static com.sellanor.vpn.Start.next;
+import static com.sellanor.vpn.Start.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServerProcess.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        ApiServerProcess.stop();
-    }
+    @ClassRule
+    public static final ExternalResource server = ApiServerProcess.SERVER;
 
     @Before
     public void signedIn() throws Exception {
@@ -42,16 +35,11 @@ public class PaymentJobsTest {
         Data.PendingPayment = Data.successfullPayment = false;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void plansShowEachCoinsAmountForTheChosenPlan() throws Exception {
         PremiumActivity premium = Robolectric.buildActivity(PremiumActivity.class).setup().get();
         premium.findViewById(R.id.btn_premium_continue).performClick();
-        PlanActivity plans = Robolectric.buildActivity(PlanActivity.class,
-                shadowOf(premium).getNextStartedActivity()).setup().get();
+        PlanActivity plans = Robolectric.buildActivity(PlanActivity.class, next(PlanActivity.class)).setup().get();
         await(() -> plans.findViewById(R.id.ll_plan).isShown());
         plans.findViewById(R.id.ll_plan_v6).performClick();
         plans.findViewById(R.id.lay_ether).performClick();
@@ -59,8 +47,7 @@ public class PaymentJobsTest {
         assertEquals("0.00296400", text(plans, R.id.ethereum_size));
         assertEquals("9.50000000", text(plans, R.id.tether_size));
         plans.findViewById(R.id.btn_plan_continue).performClick();
-        assertEquals(PaymentActivity.class.getName(),
-                shadowOf(plans).getNextStartedActivity().getComponent().getClassName());
+        next(PaymentActivity.class);
         assertEquals("1", Data.PaymentCrypto);
         assertEquals("6", Data.SelectedPlan);
     }
@@ -87,7 +74,7 @@ public class PaymentJobsTest {
         assertFalse(payment.isFinishing());
         payment.findViewById(R.id.btn_payment_submit).performClick();
         await(payment::isFinishing);
-        assertEquals("true", ApiServerRulesTest.call("VPN/GetDetail/", "EmailAddress=tester")
+        assertEquals("true", ApiServerProcess.call("VPN/GetDetail/", "EmailAddress=tester")
                 .get("PendingPayment").getAsString());
 
         // Back through the plans and premium screens, which close on a successful payment.

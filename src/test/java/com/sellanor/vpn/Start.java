@@ -25,8 +25,14 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.SignInActivity;
+
+import org.junit.Assert;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -56,6 +62,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Scanner;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 /**
  * The app's start here, where Robolectric is the host: opens the MAIN/LAUNCHER activity as the phone's
@@ -80,14 +87,10 @@ public class Start {
     @Test
     public void start() throws Exception {
         Runtime.getRuntime().addShutdownHook(new Thread(() -> System.out.print(ended ? "" : "The app ended its process.\n")));
-        // The device: an Android ID, networks named as a phone names them (Robolectric's have no
-        // names), and VPN consent given once before, as the system's consent screen would keep it.
+        // The device, with VPN consent given once before, as the system's consent screen would keep it.
+        device();
         ShadowVpnService.setPrepareResult(null);
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(new Random().nextLong()));
-        for (NetworkInfo n : app.getSystemService(ConnectivityManager.class).getAllNetworkInfo())
-            ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        stack.push(open(null).setup());
+        stack.push(launch());
         follow();
         System.out.print(screen(stack.peek().get()));
         for (Scanner in = new Scanner(System.in); !stack.isEmpty() && in.hasNextLine(); ) {
@@ -100,8 +103,62 @@ public class Start {
         ended = true;
     }
 
-    static Activity launch() {
-        return open(null).setup().get();
+    /** Opens the launcher's activity, as the phone's launcher does. */
+    static ActivityController<?> launch() {
+        return open(null).setup();
+    }
+
+    // What the tests share with the start.
+
+    /** The device: an Android ID, and networks named as a phone names them (Robolectric's have no names). */
+    static void device() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(new Random().nextLong()));
+        for (NetworkInfo n : app.getSystemService(ConnectivityManager.class).getAllNetworkInfo())
+            ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+    }
+
+    /** Signs in on the sign-in stand-in's screen that the intent opens; returns the screen. */
+    static SignInActivity signIn(Intent intent, String email) {
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
+        ((TextView) signIn.findViewById(SignInActivity.EMAIL_ID)).setText(email);
+        ((TextView) signIn.findViewById(SignInActivity.NAME_ID)).setText("Jane Doe");
+        signIn.findViewById(SignInActivity.OK_ID).performClick();
+        return signIn;
+    }
+
+    /** The device, signed in as LoginActivity signs in (an ID token included). */
+    static void signInAs(String email) {
+        device();
+        signIn(GoogleSignIn.getClient(RuntimeEnvironment.getApplication(), new GoogleSignInOptions.Builder(
+                GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken("test").build()).getSignInIntent(), email);
+    }
+
+    /** Runs the main looper along with real time, which the app's threads and requests use, until the condition holds. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper(100);
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        Assert.fail("No answer from the app within 10 s");
+    }
+
+    /** Stops MainActivity and its polling thread, so that neither outlasts the test. */
+    static void close(ActivityController<?> main) {
+        ((MainActivity) main.get()).thread.interrupt();
+        main.pause().stop().destroy();
+    }
+
+    /** The intent of the next activity started, which must be of the class. */
+    static Intent next(Class<? extends Activity> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A controller for the app's activity that answers the intent (the launcher's if null); null if none does. */

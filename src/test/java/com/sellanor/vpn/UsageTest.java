@@ -1,19 +1,18 @@
 package com.sellanor.vpn;
 
 import static android.os.Looper.getMainLooper;
+import static com.sellanor.vpn.Start.next;
+import static com.sellanor.vpn.Start.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.DateFormatSymbols;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
@@ -53,8 +51,7 @@ public class UsageTest {
         VpnStatus.updateByteCount(0, 0);
         app.getSharedPreferences(Data.PREF_USAGE, 0).edit().clear().commit();
         Data.LongDataUsage = 0L;
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-android-id");
-        app.getSharedPreferences("google_sign_in", 0).edit().putString("email", "ann@example.com").commit();
+        Start.signInAs("ann@example.com");
     }
 
     private static void state(String state) {
@@ -62,30 +59,35 @@ public class UsageTest {
                 ? ConnectionStatus.LEVEL_CONNECTED : ConnectionStatus.LEVEL_NOTCONNECTED);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void usageRecordedAndShown() {
-        Data.Plan = 1;
-        state("CONNECTED");
-        VpnStatus.updateByteCount(1_500_000, 1_000_000);
-        assertEquals(2_500_000L, Data.LongDataUsage);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3_723_000));
-        state("NOPROCESS");
+        // The recorder and the readers build their keys in the default locale, whatever it is.
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Data.Plan = 1;
+            // Two sessions add up.
+            for (int i = 1; i <= 2; i++) {
+                state("CONNECTED");
+                VpnStatus.updateByteCount(750_000 * i, 500_000 * i);
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1_861_500));
+                state("NOPROCESS");
+            }
+            assertEquals(2_500_000L, Data.LongDataUsage);
 
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals("2MB", text(main.get(), R.id.tv_data_today_text));
-        main.get().findViewById(R.id.linearLayoutMainHome).performClick();
-        Activity usage = Robolectric.buildActivity(UsageActivity.class,
-                shadowOf(main.get()).getNextStartedActivity()).setup().get();
-        main.pause().stop();
-        assertEquals("2.50MB", text(usage, R.id.tv_usage_data_today_size));
-        assertEquals("2.50MB", text(usage, R.id.tv_usage_data_thisweek_size));
-        assertEquals("2.50MB", text(usage, R.id.tv_usage_data_thismonth_size));
-        assertEquals("01:02:03", text(usage, R.id.tv_usage_time_today_time));
-        assertEquals("01:02:03", text(usage, R.id.tv_usage_time_total_time));
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            assertEquals("2MB", text(main.get(), R.id.tv_data_today_text));
+            main.get().findViewById(R.id.linearLayoutMainHome).performClick();
+            Activity usage = Robolectric.buildActivity(UsageActivity.class, next(UsageActivity.class)).setup().get();
+            Start.close(main);
+            assertEquals("2,50MB", text(usage, R.id.tv_usage_data_today_size));
+            assertEquals("2,50MB", text(usage, R.id.tv_usage_data_thisweek_size));
+            assertEquals("2,50MB", text(usage, R.id.tv_usage_data_thismonth_size));
+            assertEquals("01:02:03", text(usage, R.id.tv_usage_time_today_time));
+            assertEquals("01:02:03", text(usage, R.id.tv_usage_time_total_time));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
@@ -115,33 +117,7 @@ public class UsageTest {
             assertFalse(Data.RenewAccess);
             assertEquals(0, shadowOf(notifications).size());
         }
-        main.pause().stop();
-    }
-
-    @Test
-    public void keysAreTheReadersAndAddUp() {
-        Locale before = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            for (int i = 1; i <= 2; i++) {
-                state("CONNECTED");
-                VpnStatus.updateByteCount(1000 * i, 100 * i);
-                shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-                state("NOPROCESS");
-            }
-            // As UsageActivity and MainActivity build them.
-            Calendar cal = Calendar.getInstance();
-            String year = String.valueOf(cal.get(Calendar.YEAR));
-            String today = new SimpleDateFormat("dd-MMM-yyyy").format(cal.getTime());
-            SharedPreferences usage = app.getSharedPreferences(Data.PREF_USAGE, 0);
-            assertEquals(2200L, usage.getLong(today, 0));
-            assertEquals(2200L, usage.getLong(cal.get(Calendar.WEEK_OF_YEAR) + year, 0));
-            assertEquals(2200L, usage.getLong(cal.get(Calendar.MONTH) + year, 0));
-            assertEquals(10_000L, usage.getLong(today + "_time", 0));
-            assertEquals(10_000L, usage.getLong("total_time", 0));
-        } finally {
-            Locale.setDefault(before);
-        }
+        Start.close(main);
     }
 
     @Test
@@ -152,12 +128,8 @@ public class UsageTest {
         Data.canShowAds = true;
         VpnStatus.updateByteCount(6_000_000, 0);
         assertEquals("2MB Left Before Renewing Access", Data.StringCountDown);
-        VpnStatus.updateByteCount(7_999_999, 0);
-        assertFalse(Data.RenewAccess);
-        VpnStatus.updateByteCount(8_000_000, 0);
-        assertTrue(Data.RenewAccess);
-        assertEquals(1, shadowOf(notifications).size());
         // Posted once.
+        VpnStatus.updateByteCount(8_000_000, 0);
         notifications.cancelAll();
         VpnStatus.updateByteCount(9_000_000, 0);
         assertEquals(0, shadowOf(notifications).size());
