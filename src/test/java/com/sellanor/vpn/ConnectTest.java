@@ -3,6 +3,7 @@ package com.sellanor.vpn;
 import static com.sellanor.vpn.Start.await;
 import static com.sellanor.vpn.Start.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.v2ray.ang.util.AngConfigManager;
@@ -134,18 +139,35 @@ public class ConnectTest {
         assertNull(ProfileManager.getInstance(app).getProfileByName(Build.MODEL));
     }
 
+    // The Allowed Apps tab of the usage screen, as MainActivity opens it; the switch of the app with the label.
+    private Switch allowedAppSwitch(String label) {
+        main.get().findViewById(R.id.linearLayoutMainHome).performClick();
+        UsageActivity usage = Robolectric.buildActivity(UsageActivity.class, next(UsageActivity.class)).setup().get();
+        ((TabHost) usage.findViewById(R.id.tabPage)).setCurrentTabByTag("Allowed Apps");
+        ListView list = usage.findViewById(R.id.ls_app_list_dark);
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.tv_app)).getText().toString().equals(label)) return row.findViewById(R.id.switchbtn);
+        }
+        throw new AssertionError(label + " is not listed");
+    }
+
     @Test
-    public void savedProfileLeavesOutExcludedAndBlockedApps() {
+    public void savedProfileLeavesOutSwitchedOffAndBlockedApps() {
         ShadowVpnService.setPrepareResult(null);
-        app.getSharedPreferences("allowed_app", 0).edit()
-                .putString("allowed_app_details", "{\"com.off\":false,\"com.on\":true}").commit();
+        // The device's apps, all in the tunnel, as the welcome screen stores them.
+        app.getSharedPreferences("allowed_app", 0).edit().putString("allowed_app_details",
+                "{\"org.example.browser\":true,\"org.example.mail\":true,\"com.android.vending\":true}").commit();
         app.getSharedPreferences("app_values", 0).edit()
-                .putString("app_details", new EncryptData().encrypt("{\"blocked\":[{\"app\":\"com.blocked\"}]}")).commit();
+                .putString("app_details", new EncryptData().encrypt("{\"blocked\":[{\"app\":\"com.android.vending\"}]}")).commit();
         main = Robolectric.buildActivity(MainActivity.class).setup();
+        allowedAppSwitch("Browser").performClick();
+        assertFalse(allowedAppSwitch("Browser").isChecked());
+        assertTrue(allowedAppSwitch("Mail").isChecked());
         tap();
         VpnProfile vp = ProfileManager.get(app, launch());
         assertTrue(vp.mAllowedAppsVpnAreDisallowed);
-        assertEquals(new HashSet<>(Arrays.asList("com.off", "com.blocked")), vp.mAllowedAppsVpn);
+        assertEquals(new HashSet<>(Arrays.asList("org.example.browser", "com.android.vending")), vp.mAllowedAppsVpn);
         assertEquals("127.0.0.1", vp.mServerName);
         assertEquals("1194", vp.mServerPort);
         assertEquals(Arrays.asList("127.0.0.1 255.255.255.255 net_gateway"), vp.mRoutes);

@@ -2,6 +2,7 @@ package com.sellanor.vpn;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
@@ -12,6 +13,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -28,6 +33,8 @@ import android.widget.TextView;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.SignInActivity;
+
+import de.blinkt.openvpn.core.OpenVPNService;
 
 import org.junit.Assert;
 import org.junit.Test;
@@ -110,12 +117,28 @@ public class Start {
 
     // What the tests share with the start.
 
-    /** The device: an Android ID, and networks named as a phone names them (Robolectric's have no names). */
+    /**
+     * The device: an Android ID, networks named as a phone names them (Robolectric's have no names),
+     * and three user apps as Android holds them: not system apps, INTERNET granted, a label and an icon.
+     */
     static void device() {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(new Random().nextLong()));
         for (NetworkInfo n : app.getSystemService(ConnectivityManager.class).getAllNetworkInfo())
             ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        String[][] apps = {{"org.example.browser", "Browser"}, {"org.example.mail", "Mail"}, {"com.android.vending", "Store"}};
+        for (int i = 0; i < apps.length; i++) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = apps[i][0];
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = apps[i][0];
+            info.applicationInfo.nonLocalizedLabel = apps[i][1];
+            info.applicationInfo.uid = 10100 + i;
+            info.requestedPermissions = new String[]{Manifest.permission.INTERNET};
+            info.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
+            shadowOf(app.getPackageManager()).installPackage(info);
+            shadowOf(app.getPackageManager()).setApplicationIcon(apps[i][0], new ColorDrawable(Color.rgb(60 * i, 120, 200)));
+        }
     }
 
     /** Signs in on the sign-in stand-in's screen that the intent opens; returns the screen. */
@@ -208,8 +231,14 @@ public class Start {
                 Thread.sleep(Math.min(left, 50));
                 ShadowLooper.idleMainLooper(Math.min(left, 50));
             }
+        } else if (command[0].equals("traffic") && arg.matches("\\d+ \\d+")) {
+            // Bytes through the OpenVPN tunnel, which the engine reports as a phone's traffic would make it.
+            ServiceController<?> vpn = services.get(new ComponentName(activity, OpenVPNService.class));
+            if (vpn == null || !((OpenVPNService) vpn.get()).traffic(Long.parseLong(typed[0]), Long.parseLong(typed[1]))) {
+                System.out.println("No OpenVPN tunnel is up: no traffic.");
+            }
         } else if (!command[0].matches("show|")) {
-            System.out.println("Commands: show, tap ID [ROW], type ID TEXT, swipe left|right, back, tab TAG, wait MS");
+            System.out.println("Commands: show, tap ID [ROW], type ID TEXT, swipe left|right, back, tab TAG, wait MS, traffic IN OUT");
         }
     }
 

@@ -13,6 +13,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.Switch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,7 +71,7 @@ public class UsageTest {
             // Two sessions add up.
             for (int i = 1; i <= 2; i++) {
                 state("CONNECTED");
-                VpnStatus.updateByteCount(750_000 * i, 500_000 * i);
+                VpnStatus.updateByteCount(750_000, 500_000);
                 shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1_861_500));
                 state("NOPROCESS");
             }
@@ -88,6 +90,22 @@ public class UsageTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    @Test
+    public void darkModeSwitchedOffIsKeptAndFollowed() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ImageView home = main.get().findViewById(R.id.iv_home);
+        assertEquals(R.drawable.ic_home_white, shadowOf(home.getDrawable()).getCreatedFromResId());
+        main.get().findViewById(R.id.linearLayoutMainHome).performClick();
+        Activity usage = Robolectric.buildActivity(UsageActivity.class, next(UsageActivity.class)).setup().get();
+        usage.findViewById(R.id.switch_usage_dark_mode).performClick();
+        usage.finish();
+        main.pause().resume();
+        assertEquals(R.drawable.ic_home, shadowOf(home.getDrawable()).getCreatedFromResId());
+        usage = Robolectric.buildActivity(UsageActivity.class).setup().get();
+        assertFalse(((Switch) usage.findViewById(R.id.switch_usage_dark_mode)).isChecked());
+        Start.close(main);
     }
 
     @Test

@@ -1,5 +1,5 @@
-// Stand-in for ics-openvpn's OpenVPNService: no tunnel, no traffic; it only resolves the
-// profile's server and reports the states the real engine would.
+// Stand-in for ics-openvpn's OpenVPNService: no tunnel; it only resolves the profile's server and
+// reports the states the real engine would, and the bytes that traffic() says passed.
 package de.blinkt.openvpn.core;
 
 import android.app.Service;
@@ -18,6 +18,9 @@ public class OpenVPNService extends Service {
     // Set by the app to end the running connection; cleared on each start.
     public static volatile boolean abortConnectionVPN;
     private Thread engine;
+    // The engine whose tunnel is up (connected while it is the running one), and its byte totals.
+    private Thread tunnel;
+    private long bytesIn, bytesOut;
 
     private final IOpenVPNServiceInternal.Stub binder = new IOpenVPNServiceInternal.Stub() {
         @Override
@@ -55,6 +58,8 @@ public class OpenVPNService extends Service {
             synchronized (this) {
                 if (!isCurrent()) return;
                 ProfileManager.setConnectedVpnProfile(this, vp);
+                tunnel = engine;
+                bytesIn = bytesOut = 0;
                 report("CONNECTED", "connected", ConnectionStatus.LEVEL_CONNECTED);
             }
         } catch (UnknownHostException e) {
@@ -86,6 +91,13 @@ public class OpenVPNService extends Service {
     // Reports only while the calling thread is the running connection.
     private synchronized void report(String state, String msg, ConnectionStatus level) {
         if (isCurrent()) VpnStatus.updateStateString(state, msg, 0, level);
+    }
+
+    /** Bytes that came in and went out through the tunnel: its new totals go to VpnStatus; false if none is up. */
+    public synchronized boolean traffic(long in, long out) {
+        if (engine == null || tunnel != engine) return false;
+        VpnStatus.updateByteCount(bytesIn += in, bytesOut += out);
+        return true;
     }
 
     /** Ends the running connection with NOPROCESS; false if none runs. */

@@ -48,6 +48,8 @@ public class VpnStatus {
     }
 
     public static void updateStateString(String state, String msg, int resId, ConnectionStatus level) {
+        // A new connection's byte totals count from zero.
+        if (level == ConnectionStatus.LEVEL_CONNECTED && lastLevel != level) lastIn = lastOut = 0;
         lastState = state;
         lastMessage = msg;
         lastResId = resId;
@@ -55,7 +57,7 @@ public class VpnStatus {
         for (StateListener sl : stateListeners) sl.updateState(state, msg, resId, level);
     }
 
-    /** Totals since the start; the listeners also get the growth since the last call. */
+    /** Totals since the connection came up; the listeners also get the growth since the last call. */
     public static void updateByteCount(long in, long out) {
         long diffIn = in - lastIn, diffOut = out - lastOut;
         lastIn = in;
