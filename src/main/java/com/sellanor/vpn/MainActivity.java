@@ -559,7 +559,8 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
             public void onAdFailedToLoad(LoadAdError adError) {
                 // Code to be executed when an ad request fails.
                 if (bannerCount < 3) {
-                    mAdView.setAdUnitId(getString(R.string.BannerFilterByPassId));
+                    // A banner takes its ad unit ID once, so it is set only while none is.
+                    if (mAdView.getAdUnitId() == null) mAdView.setAdUnitId(getString(R.string.BannerFilterByPassId));
                     AdRequest adRequest = new AdRequest.Builder().build();
                     mAdView.loadAd(adRequest);
                     bannerCount++;
@@ -1817,8 +1818,9 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
 
     @Override
     public void onDestroy() {
-        // Resets the shared status so a new instance starts from idle.
+        // Resets the shared status so a new instance starts from idle, and ends the poll loop.
         App.connection_status = 0;
+        thread.interrupt();
         super.onDestroy();
     }
 

@@ -312,6 +312,7 @@ public class PaymentActivity extends AppCompatActivity
             @Override
             public void onRequestFinished(Request<String> request)
             {
+                queue.stop();
                 // Only a failed HTTP request closes the screen. A bad JSON body or a non-200
                 // Status still goes on to reveal the payment panels.
                 if(RegisterResponseIsValid == true)
@@ -482,6 +483,7 @@ public class PaymentActivity extends AppCompatActivity
 
         request.setRetryPolicy(new DefaultRetryPolicy(8000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
+        queue.addRequestFinishedListener(finished -> queue.stop());
 
     }
 

@@ -395,6 +395,15 @@ public class PlanActivity extends AppCompatActivity {
     }
 
     /**
+     * Ends the price refresh with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        thread.interrupt();
+    }
+
+    /**
      * Highlights exactly one plan and then reprices. Any value other than 12, 6, 3 or 2 is treated
      * as the 1-month plan, both here and in updatePrices.
      */
@@ -601,6 +610,7 @@ public class PlanActivity extends AppCompatActivity {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
 
                 // Runs after this request's response or error listener, so PriceDetailsIsValid
                 // reflects this request. When it is false (the error listener ran), the whole

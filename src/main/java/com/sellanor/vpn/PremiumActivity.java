@@ -204,6 +204,7 @@ public class PremiumActivity extends Activity {
                                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                         queue.add(request);
+                        queue.addRequestFinishedListener(finished -> queue.stop());
 
                     }
                 };

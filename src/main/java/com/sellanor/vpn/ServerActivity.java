@@ -39,7 +39,8 @@ import org.json.JSONObject;
 public class ServerActivity extends Activity {
 	
 	//Getting data declaration 
-	String AppDetails = "NULL";
+	// Empty until loaded, so that a failed first fetch saves nothing that reads as details.
+	String AppDetails = "";
 	String FileDetails = "NULL";
 	/**
 	 * At most 40 servers of 12 fields each; the columns follow the order written in Load.
@@ -251,7 +252,6 @@ public class ServerActivity extends Activity {
      */
     public class CategoryArray extends ArrayAdapter<Server> {
 		private List<Server> dataSet;
-		TextView tv_country ;
 		
 		private CategoryArray(List<Server> data, Context context) {
 			super(context, R.layout.server_list_item, data);
@@ -268,7 +268,7 @@ public class ServerActivity extends Activity {
 
             final Server item = dataSet.get(position);
 			if (item != null) {
-				tv_country = convertView.findViewById(R.id.tv_country);
+				final TextView tv_country = convertView.findViewById(R.id.tv_country);
 				ImageView iv_flag = convertView.findViewById(R.id.iv_flag);
 				
 				final LottieAnimationView lo_signal_strength = convertView.findViewById(R.id.lo_signal_strength);
@@ -492,9 +492,9 @@ public class ServerActivity extends Activity {
                 JSONObject jsonf = new JSONObject(FileDetails);
                 //Parsing file informations
                 JSONArray jFile = jsonf.getJSONArray("config_file");
-                // Entry 0 supplies the "ov" field and every later entry the "v2" field; the click
-                // handler reads column 1 of rows 0 and 1.
-                for (int i = 0; i < jFile.length(); i++) {
+                // Entry 0 supplies the "ov" field and entry 1 the "v2" field; the click handler
+                // reads column 1 of rows 0 and 1, and entries past the rows of FileArray are left.
+                for (int i = 0; i < jFile.length() && i < FileArray.length; i++) {
                     JSONObject Objf = jFile.getJSONObject(i);
                     if (i == 0) {
                         FileArray[i][0] = Objf.getString("id");
@@ -603,6 +603,7 @@ public class ServerActivity extends Activity {
 			queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>(){
 				@Override
 				public void onRequestFinished(Request<String> request){
+					queue.stop();
 					// Saved the data
 					EncryptData saveData = new EncryptData();
 					try {

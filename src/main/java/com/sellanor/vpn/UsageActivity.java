@@ -135,8 +135,9 @@ public class UsageActivity extends Activity {
         String dayThree = df.format(new Date(cal1.getTimeInMillis()));
         // WEEK_OF_YEAR depends on the default locale's first day of the week.
         String week = String.valueOf(Calendar.getInstance().get(Calendar.WEEK_OF_YEAR));
-        // Calendar.MONTH is zero-based, so January contributes "0" to the month key. The week and
-        // month keys are the number followed directly by the year, with no separator.
+        // Calendar.MONTH is zero-based, so January contributes "0" to the month key. The month key
+        // is the number followed directly by the year; the week key ends in "_week", so that week 1
+        // and February never share a key.
         String month = String.valueOf(Calendar.getInstance().get(Calendar.MONTH));
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
 
@@ -146,7 +147,7 @@ public class UsageActivity extends Activity {
         double Today_usage_data_bytes = usage_data.getLong(today, 0);
         double Yesterday_usage_data_bytes = usage_data.getLong(yesterday, 0);
         double Day_Three_usage_data_bytes = usage_data.getLong(dayThree, 0);
-        double This_week_usage_data_bytes = usage_data.getLong((week + year), 0);
+        double This_week_usage_data_bytes = usage_data.getLong((week + year + "_week"), 0);
         double This_month_usage_data_bytes = usage_data.getLong((month + year), 0);
 
         TextView tv_usage_data_today_title = findViewById(R.id.tv_usage_data_today_title);
@@ -279,7 +280,7 @@ public class UsageActivity extends Activity {
         String yesterday_sec_text = String.format(getString(R.string.string_of_two_number), yesterdaySecond);
         String yesterday_uses_time_text = yesterday_hr_text + ":" + yesterday_min_text + ":" + yesterday_sec_text;
         //total_usage
-        String string_hr_text = String.format(getString(R.string.string_of_two_number), ((Total_usage_ / (1000 * 60 * 60)) % 24));
+        String string_hr_text = String.format(getString(R.string.string_of_two_number), (Total_usage_ / (1000 * 60 * 60)));
         String string_min_text = String.format(getString(R.string.string_of_two_number), (TimeUnit.MILLISECONDS.toMinutes(Total_usage_) % 60));
         long stringSecond = TimeUnit.MILLISECONDS.toSeconds(Total_usage_) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(Total_usage_));
         String string_sec_text = String.format(getString(R.string.string_of_two_number), stringSecond);

@@ -141,10 +141,9 @@ public class WelcomeActivity extends AppCompatActivity {
         StringGetAppURL = "https://"+Data.APIURL+"/api/v3/VPN/GetDetail/";
         StringGetConnectionURL = "https://"+Data.APIURL+"/api/v3/VPN/GetConfig/";
 
-        // Fetching starts only when neither flag is set from an earlier run in this process.
-        // Otherwise no request is made, and since back is ignored, only the two buttons leave the
-        // screen.
-        if(!Data.isConnectionDetails && !Data.isAppDetails) {
+        // Fetching starts when neither flag is set from an earlier run in this process, and again
+        // when the activity is recreated, since the new instance shows none of the earlier result.
+        if(savedInstanceState != null || (!Data.isConnectionDetails && !Data.isAppDetails)) {
             // The status text appears at 200 ms, and the request starts at 300 ms.
             handler.postDelayed(new Runnable() {
                 @Override
@@ -300,6 +299,7 @@ public class WelcomeActivity extends AppCompatActivity {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 fetchAllApps();
                 // A synchronous exception from getFileDetails falls back to the cached responses.
                 // If GetDetail failed, only the cache is tried, and if that also throws, the app
@@ -378,10 +378,11 @@ public class WelcomeActivity extends AppCompatActivity {
 
         // Runs once the GetConfig request finishes, whether it succeeded or not. It parses both
         // responses, stores them in three preference files, then either closes, shows the update
-        // panel, or exits.
+        // panel, or exits. Without a readable config it hands over to getLocalFileDetails.
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
 
                 // These defaults are stored when a field cannot be parsed. Strings default to
                 // "NULL", U1 and T1 to 853 and 8080, alreadyUsedFreeTrial to "true", and the flag
@@ -403,11 +404,12 @@ public class WelcomeActivity extends AppCompatActivity {
                 long Usage = 0L;
                 String ReconVolMB = "NULL";
 
-                // Each parse block runs on its own. A failure in one is logged and leaves only its
-                // own fields at their defaults. Within a block, getString, getInt and getLong
-                // throw on a missing key, so fields read before the failure keep the parsed values
-                // and later ones keep the defaults. The Data.* assignments come after every read,
-                // so one missing key leaves all of them unchanged.
+                // Each parse block runs on its own. A failure in one of the app details blocks is
+                // logged and leaves only its own fields at their defaults. Within a block,
+                // getString, getInt and getLong throw on a missing key, so fields read before the
+                // failure keep the parsed values and later ones keep the defaults. The Data.*
+                // assignments come after every read, so one missing key leaves all of them
+                // unchanged.
                 try {
                     JSONObject json_object = new JSONObject(AppDetails);
                     canShowAds = json_object.getString("ads");
@@ -484,8 +486,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     JSONArray config_file = json_object.getJSONArray("config_file");
                     String order1 = "0";
                     // Position 0 of config_file must hold the "ov" entry and position 1 the "v2"
-                    // entry; Integer.valueOf("0") is 0 and Integer.valueOf("1") is 1. If either is
-                    // absent, the fields read after the failure keep "NULL".
+                    // entry; Integer.valueOf("0") is 0 and Integer.valueOf("1") is 1.
                     JSONObject ov_file = config_file.getJSONObject(Integer.valueOf(order1));
                     OVFileID = ov_file.getString("id");
                     OVFile = ov_file.getString("ov");
@@ -498,6 +499,10 @@ public class WelcomeActivity extends AppCompatActivity {
                     bundle.putString("device_id", App.device_id);
                     bundle.putString("exception", "WA6"+e.toString());
                     mFirebaseAnalytics.logEvent("PARSE_FASTEST_FILE", bundle);
+                    // A failed or unreadable GetConfig falls back to the cached responses, and
+                    // stores nothing of its own.
+                    getLocalFileDetails();
+                    return;
                 }
 
                 // Data Encryption //

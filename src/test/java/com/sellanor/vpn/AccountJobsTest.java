@@ -4,6 +4,7 @@ import static com.sellanor.vpn.ApiServerProcess.ACCOUNTS;
 import static com.sellanor.vpn.ApiServerProcess.DATA;
 import static com.sellanor.vpn.Start.await;
 import static com.sellanor.vpn.Start.next;
+import static com.sellanor.vpn.Start.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -26,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import de.blinkt.openvpn.core.App;
 
@@ -57,7 +63,13 @@ public class AccountJobsTest {
 
     @Test
     public void welcomeStoresTheDetailsAndClosesWhenItsVersionIsTheServers() throws Exception {
+        Start.device();
+        SharedPreferences apps = getApplication().getSharedPreferences("allowed_app", 0);
+        apps.edit().putString("allowed_app_details", "{\"org.example.browser\":false}").commit();
         assertTrue(welcome(null).isFinishing());
+        // Apps installed since the choices were stored are added, in the tunnel.
+        assertEquals(Map.of("org.example.browser", false, "org.example.mail", true, "com.android.vending", true),
+                new Gson().fromJson(apps.getString("allowed_app_details", ""), Map.class));
         // The first server of the data file is not active, so the second is the fastest.
         assertEquals("102", connection().getString("id", ""));
         assertEquals("1", connection().getString("SudoID", ""));
@@ -69,7 +81,12 @@ public class AccountJobsTest {
     @Test
     public void welcomeOffersTheUpdateWhenTheServerHasAnotherVersion() throws Exception {
         ApiServerProcess.edit(DATA, "\"version\": \"1.0\"", "\"version\": \"1.1\"");
-        WelcomeActivity welcome = welcome(null);
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        await(() -> controller.get().findViewById(R.id.ll_update_details).isShown());
+        // Recreated, as on rotation, it loads and offers the update again.
+        controller.recreate();
+        WelcomeActivity welcome = controller.get();
+        await(() -> welcome.findViewById(R.id.ll_update_details).isShown());
         assertFalse(welcome.isFinishing());
         assertEquals("1.1", ((TextView) welcome.findViewById(R.id.tv_welcome_version)).getText().toString());
         welcome.findViewById(R.id.btn_welcome_update).performClick();
@@ -91,11 +108,25 @@ public class AccountJobsTest {
         } finally {
             ApiServerProcess.start();
         }
+
+        // With GetConfig alone failing, the cached config is used.
+        connection().edit().clear().commit();
+        Data.isAppDetails = Data.isConnectionDetails = false;
+        ApiServerProcess.edit(DATA, "\"config\":", "\"no-config\":");
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        await(() -> welcome.isFinishing() || text(welcome, R.id.tv_welcome_status).startsWith("Internet"));
+        assertTrue(welcome.isFinishing());
+        assertTrue(new EncryptData().decrypt(connection().getString("OVFile", "")).contains("</tls-crypt>"));
     }
 
     @Test
     public void choosingAnotherServerStoresItAndStopsTheRunningConnection() throws Exception {
         welcome(null);
+        // Config entries past the two that the app uses are left.
+        SharedPreferences values = getApplication().getSharedPreferences("app_values", 0);
+        JSONObject files = new JSONObject(new EncryptData().decrypt(values.getString("file_details", "")));
+        files.getJSONArray("config_file").put(new JSONObject().put("id", 3).put("v2", "other").put("CN", "other"));
+        values.edit().putString("file_details", new EncryptData().encrypt(files.toString())).commit();
         ServerActivity servers = Robolectric.buildActivity(ServerActivity.class).setup().get();
         ListView list = servers.findViewById(R.id.ls_servers_list_dark);
         assertEquals(4, list.getAdapter().getCount());
@@ -108,6 +139,20 @@ public class AccountJobsTest {
         assertEquals("3", connection().getString("SudoID", ""));
         assertTrue(App.abortConnection);
         assertTrue(servers.isFinishing());
+    }
+
+    @Test
+    public void serversAreFetchedAgainWhenTheFirstFetchFailed() throws Exception {
+        ApiServerProcess.stop();
+        try {
+            ActivityController<ServerActivity> first = Robolectric.buildActivity(ServerActivity.class).setup();
+            await(() -> getApplication().getSharedPreferences("app_values", 0).contains("app_details"));
+            first.pause().stop().destroy();
+        } finally {
+            ApiServerProcess.start();
+        }
+        ListView list = Robolectric.buildActivity(ServerActivity.class).setup().get().findViewById(R.id.ls_servers_list_dark);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.sellanor.vpn;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -14,12 +15,15 @@ import de.blinkt.openvpn.core.App;
 public class AppStartTest {
 
     @Test
-    public void launcherOpensMainWhichAsksForSignIn() {
+    public void launcherOpensMainWhichAsksForSignIn() throws InterruptedException {
         ActivityController<?> main = Start.launch();
         ShadowLooper.idleMainLooper();
         assertTrue(main.get().getApplication() instanceof App);
         assertTrue(main.get() instanceof MainActivity);
         Start.next(LoginActivity.class);
         Start.close(main);
+        Thread poll = ((MainActivity) main.get()).thread;
+        poll.join(1000);
+        assertFalse(poll.isAlive());
     }
 }

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.widget.EditText;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -35,11 +37,17 @@ public class PaymentJobsTest {
         Data.PendingPayment = Data.successfullPayment = false;
     }
 
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     @Test
     public void plansShowEachCoinsAmountForTheChosenPlan() throws Exception {
+        long dispatchers = volleyDispatchers();
         PremiumActivity premium = Robolectric.buildActivity(PremiumActivity.class).setup().get();
         premium.findViewById(R.id.btn_premium_continue).performClick();
-        PlanActivity plans = Robolectric.buildActivity(PlanActivity.class, next(PlanActivity.class)).setup().get();
+        ActivityController<PlanActivity> controller = Robolectric.buildActivity(PlanActivity.class, next(PlanActivity.class)).setup();
+        PlanActivity plans = controller.get();
         await(() -> plans.findViewById(R.id.ll_plan).isShown());
         plans.findViewById(R.id.ll_plan_v6).performClick();
         plans.findViewById(R.id.lay_ether).performClick();
@@ -50,6 +58,11 @@ public class PaymentJobsTest {
         next(PaymentActivity.class);
         assertEquals("1", Data.PaymentCrypto);
         assertEquals("6", Data.SelectedPlan);
+        // The price fetch leaves no request threads behind, and the refresh ends with the screen.
+        await(() -> volleyDispatchers() <= dispatchers);
+        controller.pause().stop().destroy();
+        plans.thread.join(1000);
+        assertFalse(plans.thread.isAlive());
     }
 
     @Test

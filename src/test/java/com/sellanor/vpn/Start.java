@@ -167,9 +167,8 @@ public class Start {
         Assert.fail("No answer from the app within 10 s");
     }
 
-    /** Stops MainActivity and its polling thread, so that neither outlasts the test. */
+    /** Stops MainActivity, which ends its polling thread, so that neither outlasts the test. */
     static void close(ActivityController<?> main) {
-        ((MainActivity) main.get()).thread.interrupt();
         main.pause().stop().destroy();
     }
 

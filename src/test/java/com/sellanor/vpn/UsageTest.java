@@ -68,6 +68,8 @@ public class UsageTest {
         Locale.setDefault(Locale.GERMANY);
         try {
             Data.Plan = 1;
+            // Connected time from earlier days.
+            app.getSharedPreferences(Data.PREF_USAGE, 0).edit().putLong("total_time", Duration.ofHours(25).toMillis()).commit();
             // Two sessions add up.
             for (int i = 1; i <= 2; i++) {
                 state("CONNECTED");
@@ -86,7 +88,7 @@ public class UsageTest {
             assertEquals("2,50MB", text(usage, R.id.tv_usage_data_thisweek_size));
             assertEquals("2,50MB", text(usage, R.id.tv_usage_data_thismonth_size));
             assertEquals("01:02:03", text(usage, R.id.tv_usage_time_today_time));
-            assertEquals("01:02:03", text(usage, R.id.tv_usage_time_total_time));
+            assertEquals("26:02:03", text(usage, R.id.tv_usage_time_total_time));
         } finally {
             Locale.setDefault(before);
         }

@@ -67,14 +67,14 @@ public class App extends Application implements VpnStatus.ByteCountListener, Vpn
 
     /**
      * The day, week and month keys of "daily_usage" as UsageActivity and MainActivity read them:
-     * dd-MMM-yyyy in the default locale, then the week of year and the zero-based month, each
-     * followed directly by the year.
+     * dd-MMM-yyyy in the default locale, then the week of year followed by the year and "_week",
+     * and the zero-based month followed directly by the year.
      */
     private static String[] usageKeys() {
         Calendar cal = Calendar.getInstance();
         String year = String.valueOf(cal.get(Calendar.YEAR));
         return new String[]{new SimpleDateFormat("dd-MMM-yyyy").format(cal.getTime()),
-                cal.get(Calendar.WEEK_OF_YEAR) + year, cal.get(Calendar.MONTH) + year};
+                cal.get(Calendar.WEEK_OF_YEAR) + year + "_week", cal.get(Calendar.MONTH) + year};
     }
 
     private void addUsage(long value, String... keys) {

@@ -11,13 +11,19 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout {
 
     private AdListener adListener;
+    private String adUnitId;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    // Every unit loads alike here, so the ID is not kept.
+    // Every unit loads alike here; the ID is only kept.
     public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
