@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
         // Read on every resume, so a theme change made on another screen applies when the user
         // returns here.
         DarkMode = pref_dark_mode.getString("dark_mode", "true");
-        constLayoutMain = (ConstraintLayout) findViewById(R.id.constraintLayoutMain);
+        constLayoutMain = findViewById(R.id.constraintLayoutMain);
 
         if(DarkMode.equals("true")) {
             constLayoutMain.setBackgroundColor(getResources().getColor(R.color.colorDarkBackground));
@@ -545,7 +545,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
                 loadRewardedAd();
             }
         });
-        mAdView = (AdView) findViewById(R.id.adViewbanner);
+        mAdView = findViewById(R.id.adViewbanner);
         AdRequest adRequestbanner = new AdRequest.Builder().build();
         mAdView.loadAd(adRequestbanner);
         mAdView.setAdListener(new AdListener() {
@@ -582,25 +582,25 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
         Typeface typeface2= Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         Typeface typeface3= Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");
 
-        iv_home = (ImageView) findViewById(R.id.iv_home);
-        iv_servers = (ImageView) findViewById(R.id.iv_servers);
-        iv_data = (ImageView) findViewById(R.id.iv_data);
-        ll_main_data = (LinearLayout) findViewById(R.id.ll_main_data);
-        ll_main_today = (LinearLayout) findViewById(R.id.ll_main_today);
-        rectangle_bubble = (LinearLayout) findViewById(R.id.rectangle_bubble);
-        ll_text_bubble = (LinearLayout) findViewById(R.id.ll_text_bubble);
-        btn_connection = (Button) findViewById(R.id.btn_connection);
-        btn_access_rewarded = (Button) findViewById(R.id.btn_access_rewarded);
-        btn_access_interad = (Button) findViewById(R.id.btn_access_interad);
-        tv_message_top_text = (TextView) findViewById(R.id.tv_message_top_text);
-        tv_message_bottom_text = (TextView) findViewById(R.id.tv_message_bottom_text);
-        tv_data_text = (TextView) findViewById(R.id.tv_data_text);
-        tv_data_name = (TextView) findViewById(R.id.tv_data_name);
-        la_animation = (LottieAnimationView) findViewById(R.id.la_animation);
-        tv_data_today = (TextView) findViewById(R.id.tv_data_today);
-        tv_data_today_text = (TextView) findViewById(R.id.tv_data_today_text);
-        tv_data_today_name = (TextView) findViewById(R.id.tv_data_today_name);
-        tv_premium_continue = (TextView) findViewById(R.id.tv_premium_continue);
+        iv_home = findViewById(R.id.iv_home);
+        iv_servers = findViewById(R.id.iv_servers);
+        iv_data = findViewById(R.id.iv_data);
+        ll_main_data = findViewById(R.id.ll_main_data);
+        ll_main_today = findViewById(R.id.ll_main_today);
+        rectangle_bubble = findViewById(R.id.rectangle_bubble);
+        ll_text_bubble = findViewById(R.id.ll_text_bubble);
+        btn_connection = findViewById(R.id.btn_connection);
+        btn_access_rewarded = findViewById(R.id.btn_access_rewarded);
+        btn_access_interad = findViewById(R.id.btn_access_interad);
+        tv_message_top_text = findViewById(R.id.tv_message_top_text);
+        tv_message_bottom_text = findViewById(R.id.tv_message_bottom_text);
+        tv_data_text = findViewById(R.id.tv_data_text);
+        tv_data_name = findViewById(R.id.tv_data_name);
+        la_animation = findViewById(R.id.la_animation);
+        tv_data_today = findViewById(R.id.tv_data_today);
+        tv_data_today_text = findViewById(R.id.tv_data_today_text);
+        tv_data_today_name = findViewById(R.id.tv_data_today_name);
+        tv_premium_continue = findViewById(R.id.tv_premium_continue);
 
         /* Load Animation */
         fade_in_1000 = AnimationUtils.loadAnimation(this,  R.anim.fade_in_1000);
@@ -637,7 +637,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
         tv_data_today_name.setTypeface(typeface1);
 
         //Go To NinjaUsage
-        LinearLayout linearLayoutMainHome = (LinearLayout) findViewById(R.id.linearLayoutMainHome);
+        LinearLayout linearLayoutMainHome = findViewById(R.id.linearLayoutMainHome);
         // Tapping does the same as a right swipe.
         linearLayoutMainHome.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -651,7 +651,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
         });
 
         //Go To Premium
-        linearLayoutPremium = (LinearLayout) findViewById(R.id.linearLayoutPremium);
+        linearLayoutPremium = findViewById(R.id.linearLayoutPremium);
         linearLayoutPremium.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -664,7 +664,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
         });
 
         //Go To NinjaServer
-        LinearLayout linearLayoutMainServers = (LinearLayout) findViewById(R.id.linearLayoutMainServers);
+        LinearLayout linearLayoutMainServers = findViewById(R.id.linearLayoutMainServers);
         linearLayoutMainServers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -836,7 +836,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
                                         la_animation.cancelAnimation();
                                         la_animation.setAnimation(R.raw.conneting);
                                         la_animation.playAnimation();
-                                        iv_progress_bar = (ImageView) findViewById(R.id.iv_progress_bar);
+                                        iv_progress_bar = findViewById(R.id.iv_progress_bar);
                                         // The progress bar starts 2 px wide. Each timer tick sets
                                         // the width and then grows the next value by one
                                         // lo_5dpGrid step.
@@ -1763,7 +1763,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
         OpenVPNService.abortConnectionVPN = true;
 
         progress = 0;
-        iv_progress_bar = (ImageView) findViewById(R.id.iv_progress_bar);
+        iv_progress_bar = findViewById(R.id.iv_progress_bar);
         iv_progress_bar.getLayoutParams().width = 0;
         progress = 0;
 
@@ -1838,7 +1838,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
             progress = 0;
             bannerCount = 0;
             InterstitialAdCount = 0;
-            iv_progress_bar = (ImageView) findViewById(R.id.iv_progress_bar);
+            iv_progress_bar = findViewById(R.id.iv_progress_bar);
             iv_progress_bar.getLayoutParams().width = 0;
             progress = 0;
             // App.isStart true makes the next button tap a disconnect, and EnableConnectButton
@@ -1863,7 +1863,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
             App.isStart = false;
             EnableConnectButton = false;
             progress = 0;
-            iv_progress_bar = (ImageView) findViewById(R.id.iv_progress_bar);
+            iv_progress_bar = findViewById(R.id.iv_progress_bar);
             iv_progress_bar.getLayoutParams().width = 0;
             progress = 0;
 

@@ -741,7 +741,7 @@ public class PlanActivity extends AppCompatActivity {
      * set INVISIBLE, which keeps its layout space.
      */
     public void startAnimation(Context c, int id, int anim, boolean startAnim) {
-        View objView = (View) findViewById(id);
+        View objView = findViewById(id);
         if (startAnim)
             objView.setVisibility(View.VISIBLE);
         else

@@ -232,7 +232,7 @@ public class PremiumActivity extends Activity {
     }
 
     public void startAnimation(Context c, int id, int anim, boolean startAnim) {
-        View objView = (View) findViewById(id);
+        View objView = findViewById(id);
         if (startAnim)
             objView.setVisibility(View.VISIBLE);
         else

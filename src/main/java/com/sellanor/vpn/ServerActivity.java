@@ -77,7 +77,7 @@ public class ServerActivity extends Activity {
 		pm = ProfileManager.getInstance(this);
 		
 		//assign variables
-		iv_server_refresh = (ImageView) findViewById(R.id.iv_server_refresh);
+		iv_server_refresh = findViewById(R.id.iv_server_refresh);
 		
 		
 		// read the saved app_details
@@ -101,11 +101,11 @@ public class ServerActivity extends Activity {
 		Typeface robotoMedium = Typeface.createFromAsset(this.getAssets(), "fonts/Roboto-Medium.ttf");																
 		
 		//assign variables
-		final TextView tv_servers_title = (TextView)findViewById(R.id.tv_servers_title);
+		final TextView tv_servers_title = findViewById(R.id.tv_servers_title);
 		tv_servers_title.setTypeface(robotoMedium);
 		
 		//Buttons listener registration
-		LinearLayout ll_server_back = (LinearLayout)findViewById(R.id.ll_server_back);
+		LinearLayout ll_server_back = findViewById(R.id.ll_server_back);
 		ll_server_back.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
 				finish();
@@ -113,7 +113,7 @@ public class ServerActivity extends Activity {
 			}
 		});
 		// reload the server list from the API
-		LinearLayout ll_server_refresh = (LinearLayout)findViewById(R.id.ll_server_refresh);
+		LinearLayout ll_server_refresh = findViewById(R.id.ll_server_refresh);
 		ll_server_refresh.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
 				// Fetches fresh details from the API instead of reading the saved copy.
@@ -122,8 +122,8 @@ public class ServerActivity extends Activity {
 		});
 		
 		//Dark/Light Mode
-		final LinearLayout serversBackground = (LinearLayout)findViewById(R.id.constraintLayoutServers);
-		final ImageView iv_servers_go_back = (ImageView)findViewById(R.id.iv_servers_go_back);
+		final LinearLayout serversBackground = findViewById(R.id.constraintLayoutServers);
+		final ImageView iv_servers_go_back = findViewById(R.id.iv_servers_go_back);
 		SharedPreferences SP = getSharedPreferences("settings_data", 0);
 		// Missing setting is read as "true", so dark mode is the default.
 		DarkMode = SP.getString("dark_mode", "true");

@@ -95,14 +95,14 @@ public class UsageActivity extends Activity {
         for (int i = 0; i < tabHost2.getTabWidget().getChildCount(); i++) {
 
             //Change the tab title color
-            TextView tv = (TextView) tabHost2.getTabWidget().getChildAt(i).findViewById(android.R.id.title); //for Tab Title
+            TextView tv = tabHost2.getTabWidget().getChildAt(i).findViewById(android.R.id.title); //for Tab Title
 
             tv.setTextColor(getResources().getColor(R.color.colorPrimary));
         }
-        listView_light = (ListView) findViewById(R.id.ls_app_list_light);
-        listView_dark = (ListView) findViewById(R.id.ls_app_list_dark);
-        tabs = (TabWidget) findViewById(android.R.id.tabs);
-        tabContent = (FrameLayout) findViewById(android.R.id.tabcontent);
+        listView_light = findViewById(R.id.ls_app_list_light);
+        listView_dark = findViewById(R.id.ls_app_list_dark);
+        tabs = findViewById(android.R.id.tabs);
+        tabContent = findViewById(android.R.id.tabcontent);
         tv_usage_share_title = findViewById(R.id.tv_usage_share_title);
         tv_usage_signout_title = findViewById(R.id.tv_usage_SignOut_title);
         tv_usage_signout_description = findViewById(R.id.tv_usage_SignOut_decription);
@@ -661,11 +661,11 @@ public class UsageActivity extends Activity {
             SharedPreferences get_setting_data = getSharedPreferences("settings_data", Activity.MODE_PRIVATE);
             String DarkModeActiveOrNot = get_setting_data.getString("dark_mode", "true");
             if (pkg != null) {
-                tv_country = (TextView) convertView.findViewById(R.id.tv_app);
-                final ImageView iv_flag = (ImageView) convertView.findViewById(R.id.iv_icon);
-                LinearLayout ll_item_app = (LinearLayout) convertView.findViewById(R.id.ll_item_app);
+                tv_country = convertView.findViewById(R.id.tv_app);
+                final ImageView iv_flag = convertView.findViewById(R.id.iv_icon);
+                LinearLayout ll_item_app = convertView.findViewById(R.id.ll_item_app);
 
-                final Switch switchbtn = (Switch) convertView.findViewById(R.id.switchbtn);
+                final Switch switchbtn = convertView.findViewById(R.id.switchbtn);
                 // The listener is attached before the stored state is applied below. On a recycled
                 // row this replaces the previous row's listener first, so the setChecked calls
                 // further down write to this row's package and never to the package the view

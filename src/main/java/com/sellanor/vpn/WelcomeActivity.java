@@ -76,12 +76,12 @@ public class WelcomeActivity extends AppCompatActivity {
         Typeface fontAwesomeFont3 = Typeface.createFromAsset( getAssets(), "fonts/Roboto-Regular.ttf" );
         Typeface fontAwesomeFont5 = Typeface.createFromAsset( getAssets(), "fonts/Roboto-Bold.ttf" );
 
-        tv_welcome_status = (TextView) findViewById(R.id.tv_welcome_status);
-        tv_welcome_app = (TextView) findViewById(R.id.tv_welcome_app);
-        tv_welcome_title = (TextView) findViewById(R.id.tv_welcome_title);
-        tv_welcome_description = (TextView) findViewById(R.id.tv_welcome_description);
-        tv_welcome_size = (TextView) findViewById(R.id.tv_welcome_size);
-        tv_welcome_version = (TextView) findViewById(R.id.tv_welcome_version);
+        tv_welcome_status = findViewById(R.id.tv_welcome_status);
+        tv_welcome_app = findViewById(R.id.tv_welcome_app);
+        tv_welcome_title = findViewById(R.id.tv_welcome_title);
+        tv_welcome_description = findViewById(R.id.tv_welcome_description);
+        tv_welcome_size = findViewById(R.id.tv_welcome_size);
+        tv_welcome_version = findViewById(R.id.tv_welcome_version);
 
 
         tv_welcome_title.setTypeface(fontAwesomeFont);
@@ -105,8 +105,8 @@ public class WelcomeActivity extends AppCompatActivity {
 
         // These buttons belong to the update panel that is shown when the installed version
         // differs from the server's.
-        Button btn_welcome_update = (Button) findViewById(R.id.btn_welcome_update);
-        Button btn_welcome_later = (Button) findViewById(R.id.btn_welcome_later);
+        Button btn_welcome_update = findViewById(R.id.btn_welcome_update);
+        Button btn_welcome_later = findViewById(R.id.btn_welcome_later);
 
         btn_welcome_update.setTypeface(fontAwesomeFont);
         btn_welcome_later.setTypeface(fontAwesomeFont);
