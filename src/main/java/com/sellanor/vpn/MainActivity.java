@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
         /* get Host IP */
         Data.stunnelT1 = getResources().openRawResource(R.raw.stunnelt1);
         EncryptData encryptData = new EncryptData();
-        SharedPreferences pref_connection_data = getSharedPreferences("connection_data", 0);
+        SharedPreferences pref_connection_data = getSharedPreferences("connection_data", MODE_PRIVATE);
         // A missing OVFileID yields "NA", which is not empty. hasFile below is false only when an
         // empty ID was stored.
         FileID = pref_connection_data.getString("OVFileID", "NA");
@@ -363,7 +363,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
         Obfuscated = File;
 
         /* V2Ray Manager */
-        SharedPreferences pref_app_details = getSharedPreferences("app_details", 0);
+        SharedPreferences pref_app_details = getSharedPreferences("app_details", MODE_PRIVATE);
         String v2Domain = pref_connection_data.getString("V2Domain", "NA");
         String v2File = pref_connection_data.getString("V2File", "NA");
         v2File = encryptData.decrypt(v2File);
@@ -867,7 +867,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
                                                     if(App.connection_status == 2) {
                                                         ConnectionTimer.cancel();
                                                         /* Set Connection Time To Share Preference */
-                                                        SharedPreferences pref2 = getSharedPreferences("settings_data", 0);
+                                                        SharedPreferences pref2 = getSharedPreferences("settings_data", MODE_PRIVATE);
                                                         SharedPreferences.Editor editor2 = pref2.edit();
                                                         editor2.putString("connection_time", String.valueOf(App.CountDown));
                                                         editor2.apply();
@@ -993,11 +993,11 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
                                     }, 1000);
 
                                     //Check Stored Connection Time
-                                    SharedPreferences pref = getSharedPreferences("settings_data", 0);
+                                    SharedPreferences pref = getSharedPreferences("settings_data", MODE_PRIVATE);
                                     String connectiontime = pref.getString("connection_time", "0");
 
                                     /* Read Total Number Of Connections */
-                                    SharedPreferences pref_daily_usage = getSharedPreferences("daily_usage", 0);
+                                    SharedPreferences pref_daily_usage = getSharedPreferences(Data.PREF_USAGE, MODE_PRIVATE);
                                     long total_connections = pref_daily_usage.getLong("total_connections", 0);
 
 
@@ -1389,7 +1389,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
                                             // "daily_usage". Plan 0 shows Data.Usage against a 5GB
                                             // figure.
                                             if(Data.Plan != 0){
-                                                SharedPreferences pref_daily_usage = getSharedPreferences("daily_usage", 0);
+                                                SharedPreferences pref_daily_usage = getSharedPreferences(Data.PREF_USAGE, MODE_PRIVATE);
                                                 long today_usage = pref_daily_usage.getLong(TODAY, 0);
                                                 tv_data_today.setText("Today");
                                                 // Decimal units with integer division, and the first
@@ -1490,7 +1490,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
         if ( App.connection_status == 0 ) {
             DecimalFormat df = new DecimalFormat("#0.00");
             if(Data.Plan != 0){
-                SharedPreferences pref_daily_usage = getSharedPreferences("daily_usage", 0);
+                SharedPreferences pref_daily_usage = getSharedPreferences(Data.PREF_USAGE, MODE_PRIVATE);
                 long today_usage = pref_daily_usage.getLong(TODAY, 0);
                 tv_data_today.setText("Today");
                 if(today_usage < 1000L) tv_data_today_text.setText("1KB");
@@ -1615,7 +1615,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
 
 
         /* Calculate Total Number Connection To Ninja Servers */
-        SharedPreferences pref_daily_usage = getSharedPreferences("daily_usage", 0);
+        SharedPreferences pref_daily_usage = getSharedPreferences(Data.PREF_USAGE, MODE_PRIVATE);
         long todayConnections = pref_daily_usage.getLong(TODAY + "_connections", 0);
         long total_connections = pref_daily_usage.getLong("total_connections", 0);
         SharedPreferences.Editor editor = pref_daily_usage.edit();
@@ -1669,7 +1669,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
 
             /* Apps The User Excluded From The VPN */
             Gson gson = new Gson();
-            SharedPreferences pref_allowed_app = getSharedPreferences("allowed_app", 0);
+            SharedPreferences pref_allowed_app = getSharedPreferences("allowed_app", MODE_PRIVATE);
             String DefaultHashMap = "";
             String allowed_app_details = pref_allowed_app.getString("allowed_app_details", DefaultHashMap);
             // Stored as a JSON map from package to Boolean. Packages mapped to false are excluded,
@@ -1684,7 +1684,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
                 }
             }
 
-            SharedPreferences pref = getSharedPreferences("app_values", 0);
+            SharedPreferences pref = getSharedPreferences("app_values", MODE_PRIVATE);
             String Encrypted = pref.getString("app_details", "NA");
             String app_details = encryptData.decrypt(Encrypted);
             try {

@@ -81,7 +81,7 @@ public class ServerActivity extends Activity {
 		
 		
 		// read the saved app_details
-		SharedPreferences sharedPreferences = getSharedPreferences("app_values", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("app_values", MODE_PRIVATE);
 		EncryptData encryptData = new EncryptData();
 		String read_record = encryptData.decrypt(sharedPreferences.getString("app_details", "SAFE_PARCELABLE_NULL_STRING"));
 		
@@ -124,7 +124,7 @@ public class ServerActivity extends Activity {
 		//Dark/Light Mode
 		final LinearLayout serversBackground = findViewById(R.id.constraintLayoutServers);
 		final ImageView iv_servers_go_back = findViewById(R.id.iv_servers_go_back);
-		SharedPreferences SP = getSharedPreferences("settings_data", 0);
+		SharedPreferences SP = getSharedPreferences("settings_data", MODE_PRIVATE);
 		// Missing setting is read as "true", so dark mode is the default.
 		DarkMode = SP.getString("dark_mode", "true");
 		if (DarkMode.equals("true")) {
@@ -346,11 +346,11 @@ public class ServerActivity extends Activity {
 					tv_country.setTextColor(getResources().getColor(R.color.colorDarkText));	
 
 					//read the id of the current connection
-					int ConnectionID = Integer.parseInt(getSharedPreferences("connection_data",0).getString("id","1"));
+					int ConnectionID = Integer.parseInt(getSharedPreferences("connection_data", MODE_PRIVATE).getString("id","1"));
 					
 					EncryptData NewData = new EncryptData();
 					try {
-					SharedPreferences.Editor editor = getSharedPreferences("connection_data",0).edit();
+					SharedPreferences.Editor editor = getSharedPreferences("connection_data", MODE_PRIVATE).edit();
 					editor.putString("id", item.GetID());
 					editor.putString("SudoID", item.GetSudoID());
 					editor.putString("OVFileID","0");
@@ -412,7 +412,7 @@ public class ServerActivity extends Activity {
             }
 			}
 			//set the select row 
-			SharedPreferences sharedPreferences = getSharedPreferences("connection_data", 0);
+			SharedPreferences sharedPreferences = getSharedPreferences("connection_data", MODE_PRIVATE);
 			// The highlighted row is found by comparing the list position with the saved SudoID,
 			// so a server's SudoID is expected to equal its index in the list.
 			String read_record = sharedPreferences.getString("SudoID", "1");
@@ -447,7 +447,7 @@ public class ServerActivity extends Activity {
         void Load() {
 
 			EncryptData decrypt = new EncryptData();
-			SharedPreferences sharedPreferences = getSharedPreferences("app_values", 0);
+			SharedPreferences sharedPreferences = getSharedPreferences("app_values", MODE_PRIVATE);
 			AppDetails = decrypt.decrypt(sharedPreferences.getString("app_details", "SAFE_PARCELABLE_NULL_STRING"));
 			FileDetails = decrypt.decrypt(sharedPreferences.getString("file_details", "SAFE_PARCELABLE_NULL_STRING"));
 			
@@ -538,7 +538,7 @@ public class ServerActivity extends Activity {
             }
 
             //Dark/Light Mode
-			String DarkMode = getSharedPreferences("settings_data", 0).getString("dark_mode", "true");
+			String DarkMode = getSharedPreferences("settings_data", MODE_PRIVATE).getString("dark_mode", "true");
 			adapter = new CategoryArray(serverList, ServerActivity.this);
 			// Dark mode is stored as the string "true"; any other value, including a missing key
 			// read as "true" by default, decides the theme here.
@@ -607,7 +607,7 @@ public class ServerActivity extends Activity {
 					// Saved the data
 					EncryptData saveData = new EncryptData();
 					try {
-						SharedPreferences.Editor editor = getSharedPreferences("app_values",0).edit();
+						SharedPreferences.Editor editor = getSharedPreferences("app_values", MODE_PRIVATE).edit();
 						// apply() updates the in-memory preferences at once, so the Load call
 						// below already reads this new value.
 						editor.putString("app_details", saveData.encrypt(AppDetails));

@@ -257,7 +257,7 @@ public class UsageActivity extends Activity {
         }
 
         //usage time, today - yesterday - total
-        SharedPreferences sp_daily_usage = getSharedPreferences("daily_usage", 0);
+        SharedPreferences sp_daily_usage = getSharedPreferences(Data.PREF_USAGE, MODE_PRIVATE);
         // These are durations in milliseconds, as the TimeUnit.MILLISECONDS conversions below
         // assume.
         long Today_usage_ = sp_daily_usage.getLong(today + "_time", 0);
