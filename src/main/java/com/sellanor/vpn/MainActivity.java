@@ -1611,8 +1611,6 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
             mFirebaseAnalytics.logEvent("MAIN_START_SSLDROID", params);
         }
 
-        String msg = MainFile;
-
 
         /* Calculate Total Number Connection To Ninja Servers */
         SharedPreferences pref_daily_usage = getSharedPreferences(Data.PREF_USAGE, MODE_PRIVATE);
@@ -1635,7 +1633,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
             try {
                 // If the stream or reader cannot be made, the parse below gets no input. Its
                 // failure is logged and the start carries on.
-                inputStream = new ByteArrayInputStream(msg.getBytes(Charset.forName("UTF-8")));
+                inputStream = new ByteArrayInputStream(MainFile.getBytes(Charset.forName("UTF-8")));
             }catch (Exception e){
                 Bundle params2 = new Bundle();
                 params2.putString("device_id", App.device_id);
@@ -1670,8 +1668,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
             /* Apps The User Excluded From The VPN */
             Gson gson = new Gson();
             SharedPreferences pref_allowed_app = getSharedPreferences("allowed_app", MODE_PRIVATE);
-            String DefaultHashMap = "";
-            String allowed_app_details = pref_allowed_app.getString("allowed_app_details", DefaultHashMap);
+            String allowed_app_details = pref_allowed_app.getString("allowed_app_details", "");
             // Stored as a JSON map from package to Boolean. Packages mapped to false are excluded,
             // and an empty string means no choices were saved.
             if(!allowed_app_details.equals("")){

@@ -283,12 +283,12 @@ public class PaymentActivity extends AppCompatActivity
 
                 // String.valueOf turns a null field into the text "null" rather than failing.
                 params.put("EmailAddress", String.valueOf(Data.UserGmailAddress));
-                params.put("TokenID", String.valueOf((Data.UserTokenID)));
+                params.put("TokenID", String.valueOf(Data.UserTokenID));
                 params.put("AndroidID", Data.AndroidID);
                 // The server's reply overwrites PaymentCrypto and SelectedPlan with its own
                 // values.
-                params.put("PaymentCrypto", String.valueOf((Data.PaymentCrypto)));
-                params.put("SelectedPlan", String.valueOf((Data.SelectedPlan)));
+                params.put("PaymentCrypto", String.valueOf(Data.PaymentCrypto));
+                params.put("SelectedPlan", String.valueOf(Data.SelectedPlan));
 
                 return params;
             }
@@ -463,11 +463,11 @@ public class PaymentActivity extends AppCompatActivity
 
 
                 params.put("EmailAddress", String.valueOf(Data.UserGmailAddress));
-                params.put("TokenID", String.valueOf((Data.UserTokenID)));
+                params.put("TokenID", String.valueOf(Data.UserTokenID));
                 params.put("AndroidID", Data.AndroidID);
                 // The text is read when Volley builds the request body, not at the moment the
                 // button was tapped.
-                params.put("TransactionID", String.valueOf((recieptEditText.getText().toString())));
+                params.put("TransactionID", recieptEditText.getText().toString());
 
 
                 return params;

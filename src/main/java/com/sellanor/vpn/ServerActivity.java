@@ -356,9 +356,9 @@ public class ServerActivity extends Activity {
 					editor.putString("OVFileID","0");
 					// The config files are stored encrypted with each selection so the connection
 					// can use them without reparsing file_details.
-					editor.putString("OVFile", NewData.encrypt(FileArray[Integer.parseInt("0")][1]));
+					editor.putString("OVFile", NewData.encrypt(FileArray[0][1]));
 					editor.putString("V2FileID","1");
-					editor.putString("V2File", NewData.encrypt(FileArray[Integer.parseInt("1")][1]));
+					editor.putString("V2File", NewData.encrypt(FileArray[1][1]));
 					editor.putString("city", item.GetCity());
 					editor.putString("country", item.GetCountry());
 					editor.putString("image", item.GetImage());

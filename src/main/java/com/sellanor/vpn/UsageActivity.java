@@ -596,8 +596,7 @@ public class UsageActivity extends Activity {
      * True for apps flagged FLAG_SYSTEM, which includes updated system apps.
      */
     private boolean isSystemPackage(ApplicationInfo pkgInfo) {
-        return ((pkgInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
-                ? true : false;
+        return (pkgInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
     /**

@@ -484,14 +484,12 @@ public class WelcomeActivity extends AppCompatActivity {
                 try {
                     JSONObject json_object = new JSONObject(FileDetails);
                     JSONArray config_file = json_object.getJSONArray("config_file");
-                    String order1 = "0";
                     // Position 0 of config_file must hold the "ov" entry and position 1 the "v2"
-                    // entry; Integer.valueOf("0") is 0 and Integer.valueOf("1") is 1.
-                    JSONObject ov_file = config_file.getJSONObject(Integer.valueOf(order1));
+                    // entry.
+                    JSONObject ov_file = config_file.getJSONObject(0);
                     OVFileID = ov_file.getString("id");
                     OVFile = ov_file.getString("ov");
-                    String order2 = "1";
-                    JSONObject v2_file = config_file.getJSONObject(Integer.valueOf(order2));
+                    JSONObject v2_file = config_file.getJSONObject(1);
                     V2FileID = v2_file.getString("id");
                     V2File = v2_file.getString("v2");
                 }catch (Exception e){
@@ -774,12 +772,10 @@ public class WelcomeActivity extends AppCompatActivity {
                 try {
                     JSONObject json_object = new JSONObject(FileDetails);
                     JSONArray config_file = json_object.getJSONArray("config_file");
-                    String order1 = "0";
-                    JSONObject ov_file = config_file.getJSONObject(Integer.valueOf(order1));
+                    JSONObject ov_file = config_file.getJSONObject(0);
                     OVFileID = ov_file.getString("id");
                     OVFile = ov_file.getString("ov");
-                    String order2 = "1";
-                    JSONObject v2_file = config_file.getJSONObject(Integer.valueOf(order2));
+                    JSONObject v2_file = config_file.getJSONObject(1);
                     V2FileID = v2_file.getString("id");
                     V2File = v2_file.getString("v2");
                 }catch (Exception e){
@@ -832,7 +828,7 @@ public class WelcomeActivity extends AppCompatActivity {
                             "connection_data", MODE_PRIVATE);
                     Editor editor2 = SharedAppDetails.edit();
 
-                    editor2.putString("id", String.valueOf(ID));
+                    editor2.putString("id", ID);
                     editor2.putString("OVFileID", OVFileID);
                     editor2.putString("OVFile", EncryptData.encrypt(OVFile));
                     editor2.putString("V2FileID", V2FileID);
