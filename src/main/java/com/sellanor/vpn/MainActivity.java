@@ -578,9 +578,9 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
         TODAY = df.format(c);
 
         /* Fonts */
-        Typeface typeface1 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface typeface2= Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
-        Typeface typeface3= Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");
+        Typeface robotoMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface robotoRegular= Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
+        Typeface robotoBold= Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");
 
         iv_home = findViewById(R.id.iv_home);
         iv_servers = findViewById(R.id.iv_servers);
@@ -625,16 +625,16 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
         else btn_connection.setAnimation(fade_in_2000);
 
         /* Set Fonts To Main Elements */
-        tv_message_top_text.setTypeface(typeface1);
-        tv_message_bottom_text.setTypeface(typeface1);
-        btn_connection.setTypeface(typeface3);
+        tv_message_top_text.setTypeface(robotoMedium);
+        tv_message_bottom_text.setTypeface(robotoMedium);
+        btn_connection.setTypeface(robotoBold);
 
-        tv_data_text.setTypeface(typeface2);
-        tv_data_name.setTypeface(typeface1);
+        tv_data_text.setTypeface(robotoRegular);
+        tv_data_name.setTypeface(robotoMedium);
 
-        tv_data_today.setTypeface(typeface1);
-        tv_data_today_text.setTypeface(typeface1);
-        tv_data_today_name.setTypeface(typeface1);
+        tv_data_today.setTypeface(robotoMedium);
+        tv_data_today_text.setTypeface(robotoMedium);
+        tv_data_today_name.setTypeface(robotoMedium);
 
         //Go To NinjaUsage
         LinearLayout linearLayoutMainHome = findViewById(R.id.linearLayoutMainHome);

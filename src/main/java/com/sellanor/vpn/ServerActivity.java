@@ -275,11 +275,11 @@ public class ServerActivity extends Activity {
 				final LinearLayout ll_item = convertView.findViewById(R.id.ll_item);
 				
 				//Set up UI fonts
-				Typeface robotoMedium = Typeface.createFromAsset(ServerActivity.this.getAssets(), "fonts/Roboto-Regular.ttf");
+				Typeface robotoRegular = Typeface.createFromAsset(ServerActivity.this.getAssets(), "fonts/Roboto-Regular.ttf");
 				
 				//Country and is related city
 				tv_country.setText(item.GetCity() + ", " + item.GetCountry());
-				tv_country.setTypeface(robotoMedium);
+				tv_country.setTypeface(robotoRegular);
 				if (DarkMode.equals("true")) {
 					tv_country.setTextColor(getResources().getColor(R.color.colorDarkText));
 				} else {

@@ -72,9 +72,9 @@ public class WelcomeActivity extends AppCompatActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         // The fonts are loaded from assets, so those file names must exist there.
-        Typeface fontAwesomeFont = Typeface.createFromAsset( getAssets(), "fonts/Roboto-Medium.ttf" );
-        Typeface fontAwesomeFont3 = Typeface.createFromAsset( getAssets(), "fonts/Roboto-Regular.ttf" );
-        Typeface fontAwesomeFont5 = Typeface.createFromAsset( getAssets(), "fonts/Roboto-Bold.ttf" );
+        Typeface robotoMedium = Typeface.createFromAsset( getAssets(), "fonts/Roboto-Medium.ttf" );
+        Typeface robotoRegular = Typeface.createFromAsset( getAssets(), "fonts/Roboto-Regular.ttf" );
+        Typeface robotoBold = Typeface.createFromAsset( getAssets(), "fonts/Roboto-Bold.ttf" );
 
         tv_welcome_status = findViewById(R.id.tv_welcome_status);
         tv_welcome_app = findViewById(R.id.tv_welcome_app);
@@ -84,10 +84,10 @@ public class WelcomeActivity extends AppCompatActivity {
         tv_welcome_version = findViewById(R.id.tv_welcome_version);
 
 
-        tv_welcome_title.setTypeface(fontAwesomeFont);
-        tv_welcome_description.setTypeface(fontAwesomeFont3);
-        tv_welcome_size.setTypeface(fontAwesomeFont);
-        tv_welcome_version.setTypeface(fontAwesomeFont);
+        tv_welcome_title.setTypeface(robotoMedium);
+        tv_welcome_description.setTypeface(robotoRegular);
+        tv_welcome_size.setTypeface(robotoMedium);
+        tv_welcome_version.setTypeface(robotoMedium);
 
         startAnimation(this, R.id.ll_welcome_loading,R.anim.slide_up_800,true);
 
@@ -100,16 +100,16 @@ public class WelcomeActivity extends AppCompatActivity {
             }
         }, 500);
 
-        tv_welcome_status.setTypeface(fontAwesomeFont);
-        tv_welcome_app.setTypeface(fontAwesomeFont5);
+        tv_welcome_status.setTypeface(robotoMedium);
+        tv_welcome_app.setTypeface(robotoBold);
 
         // These buttons belong to the update panel that is shown when the installed version
         // differs from the server's.
         Button btn_welcome_update = findViewById(R.id.btn_welcome_update);
         Button btn_welcome_later = findViewById(R.id.btn_welcome_later);
 
-        btn_welcome_update.setTypeface(fontAwesomeFont);
-        btn_welcome_later.setTypeface(fontAwesomeFont);
+        btn_welcome_update.setTypeface(robotoMedium);
+        btn_welcome_later.setTypeface(robotoMedium);
 
         btn_welcome_update.setOnClickListener(new View.OnClickListener() {
             @Override
