@@ -867,10 +867,10 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
                                                     if(App.connection_status == 2) {
                                                         ConnectionTimer.cancel();
                                                         /* Set Connection Time To Share Preference */
-                                                        SharedPreferences pref2 = getSharedPreferences("settings_data", MODE_PRIVATE);
-                                                        SharedPreferences.Editor editor2 = pref2.edit();
-                                                        editor2.putString("connection_time", String.valueOf(App.CountDown));
-                                                        editor2.apply();
+                                                        SharedPreferences pref = getSharedPreferences("settings_data", MODE_PRIVATE);
+                                                        SharedPreferences.Editor editor = pref.edit();
+                                                        editor.putString("connection_time", String.valueOf(App.CountDown));
+                                                        editor.apply();
                                                     }
 
                                                     // From 30 s onward a tap may cancel the attempt.
@@ -1691,8 +1691,8 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
                 JSONArray JSONBlockedAppArray = response.getJSONArray("blocked");
 
                 for (int i = 0; i < JSONBlockedAppArray.length(); i++) {
-                    JSONObject user = JSONBlockedAppArray.getJSONObject(i);
-                    String package_name = user.getString("app");
+                    JSONObject blockedApp = JSONBlockedAppArray.getJSONObject(i);
+                    String package_name = blockedApp.getString("app");
                     vp.mAllowedAppsVpn.add(package_name);
                 }
 

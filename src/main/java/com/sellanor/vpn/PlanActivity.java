@@ -514,21 +514,21 @@ public class PlanActivity extends AppCompatActivity {
      * Maps plan length in months to its price. Values other than 12, 6, 3 or 2 fall to the 1-month
      * price of 2.
      */
-    public void updatePrices(int price) {
+    public void updatePrices(int plan) {
 
-        if (price == 12) {
+        if (plan == 12) {
 
             currentSelectedPrice = 16.5;
 
-        } else if (price == 6) {
+        } else if (plan == 6) {
 
             currentSelectedPrice = 9.5;
 
-        } else if (price == 3) {
+        } else if (plan == 3) {
 
             currentSelectedPrice = 5;
 
-        } else if (price == 2) {
+        } else if (plan == 2) {
 
             currentSelectedPrice = 3.5;
 

@@ -182,18 +182,18 @@ public class PremiumActivity extends Activity {
 
                             @Override
                             protected Map<String, String> getParams() {
-                                Map<String, String> headers = new HashMap<>();
-                                headers.put("EmailAddress", Data.UserGmailAddress);
-                                headers.put("TokenID", Data.UserTokenID);
-                                headers.put("AndroidID", Data.AndroidID);
-                                return headers;
+                                Map<String, String> params = new HashMap<>();
+                                params.put("EmailAddress", Data.UserGmailAddress);
+                                params.put("TokenID", Data.UserTokenID);
+                                params.put("AndroidID", Data.AndroidID);
+                                return params;
                             }
 
                             @Override
                             public Map<String, String> getHeaders() throws AuthFailureError {
-                                Map<String, String> params = new HashMap<>();
-                                params.put("Content-Type", "application/json");
-                                return params;
+                                Map<String, String> headers = new HashMap<>();
+                                headers.put("Content-Type", "application/json");
+                                return headers;
                             }
                         };
 

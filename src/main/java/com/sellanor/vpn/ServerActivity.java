@@ -593,9 +593,9 @@ public class ServerActivity extends Activity {
 				//Header
 				@Override
 				public Map<String, String> getHeaders() throws AuthFailureError {
-				Map<String, String> params = new HashMap<String, String>();
-				params.put("Content-Type", "application/json");
-				return params;
+				Map<String, String> headers = new HashMap<String, String>();
+				headers.put("Content-Type", "application/json");
+				return headers;
 			}};
 			queue.add(postRequest);
 			// Runs when the request completes, whether it succeeded or failed; after a failure

@@ -63,21 +63,21 @@ public class UsageActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_usage);
         linearLayoutSignOut = findViewById(R.id.linearLayoutSignOut);
-        final TabHost tabHost2 = findViewById(R.id.tabPage);
+        final TabHost tabHost = findViewById(R.id.tabPage);
         // setup() must run before addTab when the TabHost is found by id rather than hosted by a
         // TabActivity.
-        tabHost2.setup();
+        tabHost.setup();
 
-        TabHost.TabSpec tab1 = tabHost2.newTabSpec("Usage");
+        TabHost.TabSpec tab1 = tabHost.newTabSpec("Usage");
         tab1.setContent(R.id.usageTab);
         tab1.setIndicator("Usage");
-        tabHost2.addTab(tab1);
+        tabHost.addTab(tab1);
 
-        TabHost.TabSpec tab2 = tabHost2.newTabSpec("Allowed Apps");
+        TabHost.TabSpec tab2 = tabHost.newTabSpec("Allowed Apps");
         tab2.setContent(R.id.AllowedApp);
         tab2.setIndicator("Allowed Apps");
-        tabHost2.addTab(tab2);
-        tabHost2.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+        tabHost.addTab(tab2);
+        tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 
             @Override
             public void onTabChanged(String tabId) {
@@ -92,10 +92,10 @@ public class UsageActivity extends Activity {
 
         // Runs after both tabs are added, since it colors the title of each existing tab
         // indicator.
-        for (int i = 0; i < tabHost2.getTabWidget().getChildCount(); i++) {
+        for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
 
             //Change the tab title color
-            TextView tv = tabHost2.getTabWidget().getChildAt(i).findViewById(android.R.id.title); //for Tab Title
+            TextView tv = tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title); //for Tab Title
 
             tv.setTextColor(getResources().getColor(R.color.colorPrimary));
         }
@@ -280,11 +280,11 @@ public class UsageActivity extends Activity {
         String yesterday_sec_text = String.format(getString(R.string.string_of_two_number), yesterdaySecond);
         String yesterday_uses_time_text = yesterday_hr_text + ":" + yesterday_min_text + ":" + yesterday_sec_text;
         //total_usage
-        String string_hr_text = String.format(getString(R.string.string_of_two_number), (Total_usage_ / (1000 * 60 * 60)));
-        String string_min_text = String.format(getString(R.string.string_of_two_number), (TimeUnit.MILLISECONDS.toMinutes(Total_usage_) % 60));
-        long stringSecond = TimeUnit.MILLISECONDS.toSeconds(Total_usage_) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(Total_usage_));
-        String string_sec_text = String.format(getString(R.string.string_of_two_number), stringSecond);
-        String total_uses_time_text = string_hr_text + ":" + string_min_text + ":" + string_sec_text;
+        String total_hr_text = String.format(getString(R.string.string_of_two_number), (Total_usage_ / (1000 * 60 * 60)));
+        String total_min_text = String.format(getString(R.string.string_of_two_number), (TimeUnit.MILLISECONDS.toMinutes(Total_usage_) % 60));
+        long totalSecond = TimeUnit.MILLISECONDS.toSeconds(Total_usage_) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(Total_usage_));
+        String total_sec_text = String.format(getString(R.string.string_of_two_number), totalSecond);
+        String total_uses_time_text = total_hr_text + ":" + total_min_text + ":" + total_sec_text;
 
         //for string : today, yesterday, total
         TextView tv_usage_time_today_title = findViewById(R.id.tv_usage_time_today_title);
@@ -360,9 +360,9 @@ public class UsageActivity extends Activity {
                     Intent i = new Intent(UsageActivity.this, LoginActivity.class);
                     startActivity(i);
                 } catch (Exception e) {
-                    Bundle bundle4 = new Bundle();
-                    bundle4.putString("device_id", App.device_id);
-                    bundle4.putString("exception", "MA1" + e.toString());
+                    Bundle bundle = new Bundle();
+                    bundle.putString("device_id", App.device_id);
+                    bundle.putString("exception", "MA1" + e.toString());
                 }
             }
         });
@@ -542,12 +542,12 @@ public class UsageActivity extends Activity {
         List<ApplicationInfo> packages = pm
                 .getInstalledApplications(PackageManager.GET_META_DATA);
 
-        // m_myUid becomes the uid of the "android" package, and every app sharing that uid is
-        // skipped. If the lookup throws, m_myUid stays 0.
-        int m_myUid = 0;
+        // androidUID becomes the uid of the "android" package, and every app sharing that uid is
+        // skipped. If the lookup throws, androidUID stays 0.
+        int androidUID = 0;
         try {
             packages.add(pm.getApplicationInfo("android", PackageManager.GET_META_DATA));
-            m_myUid = pm.getApplicationInfo("android", PackageManager.GET_META_DATA).uid;
+            androidUID = pm.getApplicationInfo("android", PackageManager.GET_META_DATA).uid;
 
         } catch (Exception e) {
 
@@ -556,9 +556,9 @@ public class UsageActivity extends Activity {
         for (ApplicationInfo info : packages) {
 
 
-            // An app is listed only if it has a uid other than m_myUid, lacks FLAG_SYSTEM, has the
+            // An app is listed only if it has a uid other than androidUID, lacks FLAG_SYSTEM, has the
             // INTERNET permission granted, and has a package name other than this app's own.
-            if (info.uid != m_myUid && !isSystemPackage(info)) {
+            if (info.uid != androidUID && !isSystemPackage(info)) {
                 // Only non-system apps with internet access, excluding this app
                 if (pm.checkPermission("android.permission.INTERNET", info.packageName) == PackageManager.PERMISSION_GRANTED
                         && !info.packageName.equals("com.sellanor.vpn")) {
@@ -639,7 +639,7 @@ public class UsageActivity extends Activity {
      */
     public class CategoryArray extends ArrayAdapter<installedPackage> {
         private List<installedPackage> dataSet;
-        TextView tv_country;
+        TextView tv_app;
 
         private CategoryArray(List<installedPackage> data, Context context) {
             super(context, R.layout.app_list_item, data);
@@ -660,8 +660,8 @@ public class UsageActivity extends Activity {
             SharedPreferences get_setting_data = getSharedPreferences("settings_data", Activity.MODE_PRIVATE);
             String DarkModeActiveOrNot = get_setting_data.getString("dark_mode", "true");
             if (pkg != null) {
-                tv_country = convertView.findViewById(R.id.tv_app);
-                final ImageView iv_flag = convertView.findViewById(R.id.iv_icon);
+                tv_app = convertView.findViewById(R.id.tv_app);
+                final ImageView iv_icon = convertView.findViewById(R.id.iv_icon);
                 LinearLayout ll_item_app = convertView.findViewById(R.id.ll_item_app);
 
                 final Switch switchbtn = convertView.findViewById(R.id.switchbtn);
@@ -679,20 +679,20 @@ public class UsageActivity extends Activity {
                         Type type1 = new TypeToken<HashMap<String, Boolean>>() {
                         }.getType();
                         Gson gson1 = new Gson();
-                        SharedPreferences getMCDataMap = getSharedPreferences(
+                        SharedPreferences get_allowed_app = getSharedPreferences(
                                 "allowed_app",
                                 Activity.MODE_PRIVATE);
-                        String jsonText1 = getMCDataMap.getString("allowed_app_details", "");
+                        String jsonText1 = get_allowed_app.getString("allowed_app_details", "");
 
                         // Gson returns null for an empty string, which is what the first toggle
                         // reads when nothing has been saved.
-                        HashMap<String, Boolean> text = gson1.fromJson(jsonText1, type1);
+                        HashMap<String, Boolean> allowedApps = gson1.fromJson(jsonText1, type1);
                         // Nothing stored yet
-                        if (text == null) {
-                            text = new HashMap<>();
+                        if (allowedApps == null) {
+                            allowedApps = new HashMap<>();
                         }
-                        text.put(pkg.GetPackageName(), b);
-                        String json = gson1.toJson(text);
+                        allowedApps.put(pkg.GetPackageName(), b);
+                        String json = gson1.toJson(allowedApps);
 
                         SharedPreferences save_allowed_app = getSharedPreferences("allowed_app", Activity.MODE_PRIVATE);
                         SharedPreferences.Editor edit_save_allowed_app = save_allowed_app.edit();
@@ -707,14 +707,14 @@ public class UsageActivity extends Activity {
 
                 // With no stored map, the switch state is left untouched.
                 if (!JsonStringApp.equals("")) {
-                    HashMap<String, Boolean> androidArrayList = gson.fromJson(JsonStringApp,
+                    HashMap<String, Boolean> allowedApps = gson.fromJson(JsonStringApp,
                             new TypeToken<HashMap<String, Boolean>>() {
                             }.getType());
                     // A package missing from the map reads as null, which counts as false, so a
                     // missing entry and a stored false both leave the switch off.
-                    boolean isContainKey = Boolean.TRUE.equals(androidArrayList.get(pkg.GetPackageName()));
+                    boolean isAllowed = Boolean.TRUE.equals(allowedApps.get(pkg.GetPackageName()));
 
-                    if (isContainKey) {
+                    if (isAllowed) {
                         switchbtn.setChecked(true);
                     } else {
                         switchbtn.setChecked(false);
@@ -724,13 +724,13 @@ public class UsageActivity extends Activity {
                 Typeface fontregularapplist = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
 
                 if (DarkModeActiveOrNot.equals("true")) {
-                    tv_country.setTextColor(getResources().getColor(R.color.colorDarkText));
+                    tv_app.setTextColor(getResources().getColor(R.color.colorDarkText));
                 } else {
-                    tv_country.setTextColor(getResources().getColor(R.color.colorLightText));
+                    tv_app.setTextColor(getResources().getColor(R.color.colorLightText));
                 }
-                tv_country.setText(pkg.GetAppLable());
-                tv_country.setTypeface(fontregularapplist);
-                iv_flag.setImageDrawable(pkg.GetImage());
+                tv_app.setText(pkg.GetAppLable());
+                tv_app.setTypeface(fontregularapplist);
+                iv_icon.setImageDrawable(pkg.GetImage());
             }
             return convertView;
         }

@@ -283,9 +283,9 @@ public class WelcomeActivity extends AppCompatActivity {
             }
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("Content-Type", "application/json");
-                return params;
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/json");
+                return headers;
             }
         };
         // Add the request to the RequestQueue.
@@ -368,9 +368,9 @@ public class WelcomeActivity extends AppCompatActivity {
             }
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("Content-Type", "application/json");
-                return params;
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/json");
+                return headers;
             }
         };
         // Add the request to the RequestQueue.
@@ -441,11 +441,11 @@ public class WelcomeActivity extends AppCompatActivity {
                     JSONObject json_object = new JSONObject(AppDetails);
                     JSONArray update = json_object.getJSONArray("update");
                     // Only the first entry of "update" is used.
-                    JSONObject update_list = update.getJSONObject(0);
-                    version = update_list.getString("version");
-                    title = update_list.getString("title");
-                    description = update_list.getString("description");
-                    size = update_list.getString("size");
+                    JSONObject latest_update = update.getJSONObject(0);
+                    version = latest_update.getString("version");
+                    title = latest_update.getString("title");
+                    description = latest_update.getString("description");
+                    size = latest_update.getString("size");
 
                 }catch (Exception e){
                     final Bundle bundle = new Bundle();
@@ -461,19 +461,19 @@ public class WelcomeActivity extends AppCompatActivity {
                     // FastestServerId is used as a position in the servers array, not matched
                     // against a server's "id". An index out of range throws, and every server
                     // field keeps its default.
-                    JSONObject server_list = servers.getJSONObject(fastestID);
-                    ID = server_list.getString("id");
-                    sudoID = server_list.getString("sudoID");
-                    city = server_list.getString("city");
-                    country = server_list.getString("country");
-                    image = server_list.getString("image");
-                    ip = server_list.getString("ip");
-                    U1 = server_list.getInt("U1");
-                    T1 = server_list.getInt("T1");
-                    OvDomain = server_list.getString("OvDomain");
-                    V2Domain = server_list.getString("V2Domain");
-                    active = server_list.getString("active");
-                    signal = server_list.getString("signal");
+                    JSONObject fastest_server = servers.getJSONObject(fastestID);
+                    ID = fastest_server.getString("id");
+                    sudoID = fastest_server.getString("sudoID");
+                    city = fastest_server.getString("city");
+                    country = fastest_server.getString("country");
+                    image = fastest_server.getString("image");
+                    ip = fastest_server.getString("ip");
+                    U1 = fastest_server.getInt("U1");
+                    T1 = fastest_server.getInt("T1");
+                    OvDomain = fastest_server.getString("OvDomain");
+                    V2Domain = fastest_server.getString("V2Domain");
+                    active = fastest_server.getString("active");
+                    signal = fastest_server.getString("signal");
                 }catch (Exception e){
                     final Bundle bundle = new Bundle();
                     bundle.putString("device_id", App.device_id);
@@ -504,7 +504,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 }
 
                 // Data Encryption //
-                EncryptData EncryptData = new EncryptData();
+                EncryptData encryptData = new EncryptData();
 
                 // Writing files //
 
@@ -559,9 +559,9 @@ public class WelcomeActivity extends AppCompatActivity {
                     editor2.putString("id", ID);
                     editor2.putString("SudoID", sudoID);
                     editor2.putString("OVFileID", OVFileID);
-                    editor2.putString("OVFile", EncryptData.encrypt(OVFile));
+                    editor2.putString("OVFile", encryptData.encrypt(OVFile));
                     editor2.putString("V2FileID", V2FileID);
-                    editor2.putString("V2File", EncryptData.encrypt(V2File));
+                    editor2.putString("V2File", encryptData.encrypt(V2File));
                     editor2.putString("city", city);
                     editor2.putString("country", country);
                     editor2.putString("image", image);
@@ -589,8 +589,8 @@ public class WelcomeActivity extends AppCompatActivity {
                             "app_values", MODE_PRIVATE);
                     Editor editor2 = SharedAppDetails.edit();
 
-                    editor2.putString("app_details", EncryptData.encrypt(AppDetails));
-                    editor2.putString("file_details", EncryptData.encrypt(FileDetails));
+                    editor2.putString("app_details", encryptData.encrypt(AppDetails));
+                    editor2.putString("file_details", encryptData.encrypt(FileDetails));
                     editor2.apply();
 
                 }catch (Exception e){
@@ -668,7 +668,7 @@ public class WelcomeActivity extends AppCompatActivity {
         String V2Path = "";
         String ReconVolMB = "NULL";
 
-        EncryptData EncryptData = new EncryptData();
+        EncryptData encryptData = new EncryptData();
 
         SharedPreferences SharedApp = getSharedPreferences("app_values", MODE_PRIVATE);
 
@@ -676,8 +676,8 @@ public class WelcomeActivity extends AppCompatActivity {
 
             if(!SharedApp.getString("app_details", "").equals("") && !SharedApp.getString("file_details", "").equals("") ){
                 // Cached values are passed through EncryptData.decrypt before parsing.
-                AppDetails = EncryptData.decrypt(SharedApp.getString("app_details", ""));
-                FileDetails = EncryptData.decrypt(SharedApp.getString("file_details", ""));
+                AppDetails = encryptData.decrypt(SharedApp.getString("app_details", ""));
+                FileDetails = encryptData.decrypt(SharedApp.getString("file_details", ""));
                 // This flag is set just because both cache entries exist, without parsing them.
                 Data.isConnectionDetails = true;
             }
@@ -692,7 +692,7 @@ public class WelcomeActivity extends AppCompatActivity {
         else {
 
             if(!SharedApp.getString("file_details", "").equals("") ){
-                FileDetails = EncryptData.decrypt(SharedApp.getString("file_details", ""));
+                FileDetails = encryptData.decrypt(SharedApp.getString("file_details", ""));
                 Data.isConnectionDetails = true;
             }
             else
@@ -733,11 +733,11 @@ public class WelcomeActivity extends AppCompatActivity {
                 try {
                     JSONObject json_object = new JSONObject(AppDetails);
                     JSONArray update = json_object.getJSONArray("update");
-                    JSONObject update_list = update.getJSONObject(0);
-                    version = update_list.getString("version");
-                    title = update_list.getString("title");
-                    description = update_list.getString("description");
-                    size = update_list.getString("size");
+                    JSONObject latest_update = update.getJSONObject(0);
+                    version = latest_update.getString("version");
+                    title = latest_update.getString("title");
+                    description = latest_update.getString("description");
+                    size = latest_update.getString("size");
 
                 }catch (Exception e){
                     final Bundle bundle = new Bundle();
@@ -750,18 +750,18 @@ public class WelcomeActivity extends AppCompatActivity {
                     JSONObject json_object = new JSONObject(AppDetails);
                     int fastestID = json_object.getInt("FastestServerId");
                     JSONArray servers = json_object.getJSONArray("servers");
-                    JSONObject server_list = servers.getJSONObject(fastestID);
-                    ID = server_list.getString("id");
-                    city = server_list.getString("city");
-                    country = server_list.getString("country");
-                    image = server_list.getString("image");
-                    ip = server_list.getString("ip");
-                    U1 = server_list.getInt("U1");
-                    T1 = server_list.getInt("T1");
-                    OvDomain = server_list.getString("OvDomain");
-                    V2Domain = server_list.getString("V2Domain");
-                    active = server_list.getString("active");
-                    signal = server_list.getString("signal");
+                    JSONObject fastest_server = servers.getJSONObject(fastestID);
+                    ID = fastest_server.getString("id");
+                    city = fastest_server.getString("city");
+                    country = fastest_server.getString("country");
+                    image = fastest_server.getString("image");
+                    ip = fastest_server.getString("ip");
+                    U1 = fastest_server.getInt("U1");
+                    T1 = fastest_server.getInt("T1");
+                    OvDomain = fastest_server.getString("OvDomain");
+                    V2Domain = fastest_server.getString("V2Domain");
+                    active = fastest_server.getString("active");
+                    signal = fastest_server.getString("signal");
                 }catch (Exception e){
                     final Bundle bundle = new Bundle();
                     bundle.putString("device_id", App.device_id);
@@ -830,9 +830,9 @@ public class WelcomeActivity extends AppCompatActivity {
 
                     editor2.putString("id", ID);
                     editor2.putString("OVFileID", OVFileID);
-                    editor2.putString("OVFile", EncryptData.encrypt(OVFile));
+                    editor2.putString("OVFile", encryptData.encrypt(OVFile));
                     editor2.putString("V2FileID", V2FileID);
-                    editor2.putString("V2File", EncryptData.encrypt(V2File));
+                    editor2.putString("V2File", encryptData.encrypt(V2File));
                     editor2.putString("city", city);
                     editor2.putString("country", country);
                     editor2.putString("image", image);
@@ -859,8 +859,8 @@ public class WelcomeActivity extends AppCompatActivity {
                             "app_values", MODE_PRIVATE);
                     Editor editor2 = SharedAppDetails.edit();
 
-                    editor2.putString("app_details", EncryptData.encrypt(AppDetails));
-                    editor2.putString("file_details", EncryptData.encrypt(FileDetails));
+                    editor2.putString("app_details", encryptData.encrypt(AppDetails));
+                    editor2.putString("file_details", encryptData.encrypt(FileDetails));
                     editor2.apply();
 
                 }catch (Exception e){
@@ -912,17 +912,17 @@ public class WelcomeActivity extends AppCompatActivity {
     public void startAnimation(Context ctx, int id, int animationid, boolean show){
 
         // The view stays visible or hidden after the animation ends, depending on show.
-        View ll =  findViewById(id);
+        View view = findViewById(id);
         if(show)
         {
-            ll.setVisibility(View.VISIBLE);
+            view.setVisibility(View.VISIBLE);
         }
         else
         {
-            ll.setVisibility(View.INVISIBLE);
+            view.setVisibility(View.INVISIBLE);
         }
-        Animation slide_up = AnimationUtils.loadAnimation(ctx, animationid);
+        Animation animation = AnimationUtils.loadAnimation(ctx, animationid);
 
-        ll.startAnimation(slide_up);
+        view.startAnimation(animation);
     }
 }
