@@ -47,8 +47,8 @@ public class PlanActivity extends AppCompatActivity {
     Thread thread;
     Boolean PriceDetailsIsValid = false;
 
-    double sdtether, sdether, sddashcoin, sdlite, sddoge;
-    double dtether, dether, ddashcoin, dlite, ddoge;
+    double tetherAmount, etherAmount, dashcoinAmount, liteAmount, dogeAmount;
+    double tetherRate, etherRate, dashcoinRate, liteRate, dogeRate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -374,7 +374,7 @@ public class PlanActivity extends AppCompatActivity {
 
         thread.start();
 
-        // Plan is set before payment so the prices and sd* values exist before PaymentValue copies
+        // Plan is set before payment so the prices and amounts exist before PaymentValue copies
         // one. Both calls need the views found above. The first fetch posted by the thread runs
         // only after onCreate returns.
         changeSelectedPlan(12);
@@ -484,27 +484,27 @@ public class PlanActivity extends AppCompatActivity {
             // PaymentValue is a copy of the amount at selection time. refreshPrices does not
             // update it, so a later plan change or price refresh leaves it as it was until a coin
             // is selected again.
-            PaymentValue = sdtether;
+            PaymentValue = tetherAmount;
 
         } else if (selectedPayment == 1) {
 
             lay_ether.setBackground(ContextCompat.getDrawable(PlanActivity.this, R.drawable.layout_etherium_selected));
-            PaymentValue = sdether;
+            PaymentValue = etherAmount;
 
         } else if (selectedPayment == 2) {
 
             lay_lite.setBackground(ContextCompat.getDrawable(PlanActivity.this, R.drawable.layout_lite_selected));
-            PaymentValue = sdlite;
+            PaymentValue = liteAmount;
 
         } else if (selectedPayment == 3) {
 
             lay_dashcoin.setBackground(ContextCompat.getDrawable(PlanActivity.this, R.drawable.layout_dashcoin_selected));
-            PaymentValue = sddashcoin;
+            PaymentValue = dashcoinAmount;
 
         } else {
 
             lay_doge.setBackground(ContextCompat.getDrawable(PlanActivity.this, R.drawable.layout_doge_selected));
-            PaymentValue = sddoge;
+            PaymentValue = dogeAmount;
 
         }
 
@@ -545,27 +545,27 @@ public class PlanActivity extends AppCompatActivity {
     /**
      * The amount shown for each coin is its fetched rate times the plan price, formatted with 8
      * decimals and at least one integer digit. For example, a rate of 0.5 on the 12-month plan
-     * gives 0.5 * 16.5 = 8.25, shown as 8.25000000. The sd* fields keep the same products
+     * gives 0.5 * 16.5 = 8.25, shown as 8.25000000. The *Amount fields keep the same products
      * unrounded.
      */
     public void refreshPrices() {
 
         DecimalFormat df = new DecimalFormat("#0.00000000");
 
-        tether.setText(df.format(dtether * currentSelectedPrice));
-        sdtether = (dtether * currentSelectedPrice);
+        tether.setText(df.format(tetherRate * currentSelectedPrice));
+        tetherAmount = (tetherRate * currentSelectedPrice);
 
-        ether.setText(df.format(dether * currentSelectedPrice));
-        sdether = (dether * currentSelectedPrice);
+        ether.setText(df.format(etherRate * currentSelectedPrice));
+        etherAmount = (etherRate * currentSelectedPrice);
 
-        lite.setText(df.format(dlite * currentSelectedPrice));
-        sdlite = (dlite * currentSelectedPrice);
+        lite.setText(df.format(liteRate * currentSelectedPrice));
+        liteAmount = (liteRate * currentSelectedPrice);
 
-        dashcoin.setText(df.format(ddashcoin * currentSelectedPrice));
-        sddashcoin = (ddashcoin * currentSelectedPrice);
+        dashcoin.setText(df.format(dashcoinRate * currentSelectedPrice));
+        dashcoinAmount = (dashcoinRate * currentSelectedPrice);
 
-        doge.setText(df.format(ddoge * currentSelectedPrice));
-        sddoge = (ddoge * currentSelectedPrice);
+        doge.setText(df.format(dogeRate * currentSelectedPrice));
+        dogeAmount = (dogeRate * currentSelectedPrice);
 
     }
 
@@ -635,7 +635,7 @@ public class PlanActivity extends AppCompatActivity {
                             // that value is 0.0, which shows as 0.00000000.
                             try {
 
-                                dether = o.getDouble("ETHUSDT");
+                                etherRate = o.getDouble("ETHUSDT");
 
                             } catch (Exception c) {
 
@@ -643,7 +643,7 @@ public class PlanActivity extends AppCompatActivity {
 
                             try {
 
-                                dtether = o.getDouble("USDTUSDT");
+                                tetherRate = o.getDouble("USDTUSDT");
 
                             } catch (Exception c) {
 
@@ -651,7 +651,7 @@ public class PlanActivity extends AppCompatActivity {
 
                             try {
 
-                                ddashcoin = o.getDouble("DASHUSDT");
+                                dashcoinRate = o.getDouble("DASHUSDT");
 
                             } catch (Exception c) {
 
@@ -659,7 +659,7 @@ public class PlanActivity extends AppCompatActivity {
 
                             try {
 
-                                dlite = o.getDouble("LTCUSDT");
+                                liteRate = o.getDouble("LTCUSDT");
 
                             } catch (Exception c) {
 
@@ -667,7 +667,7 @@ public class PlanActivity extends AppCompatActivity {
 
                             try {
 
-                                ddoge = o.getDouble("DOGEUSDT");
+                                dogeRate = o.getDouble("DOGEUSDT");
 
                             } catch (Exception c) {
 
