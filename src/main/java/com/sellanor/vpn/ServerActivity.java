@@ -454,7 +454,7 @@ public class ServerActivity extends Activity {
             
 
             //Parsing JSON data for App Details into app array
-            int s = 0;
+            int serverCount = 0;
             // Each server occupies one row of ServerArray in the column order below; the same
             // order is read back when the Server objects are built.
             try {
@@ -478,7 +478,7 @@ public class ServerActivity extends Activity {
                         ServerArray[i][11] = Obj.getString("signal");
                         // Counts only entries parsed without an exception, so a failure part way
                         // through still shows the servers parsed before it.
-                        s = s + 1;
+                        serverCount = serverCount + 1;
                     }
             }catch (JSONException e) {
 				Bundle params = new Bundle();
@@ -518,9 +518,9 @@ public class ServerActivity extends Activity {
 			listView_light = findViewById(R.id.ls_servers_list_light);
             listView_dark = findViewById(R.id.ls_servers_list_dark);
 
-            // Only the first s rows are used; rows left over from an earlier, longer list are
+            // Only the first serverCount rows are used; rows from an earlier, longer list are
             // ignored.
-            for (int i = 0; i < s; i++) {
+            for (int i = 0; i < serverCount; i++) {
                 Server next = new Server();
                 next.SetID(ServerArray[i][0]);
                 next.SetSudoID(ServerArray[i][1]);
