@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -58,13 +59,13 @@ public class AccountJobsTest {
     }
 
     private static SharedPreferences connection() {
-        return getApplication().getSharedPreferences("connection_data", 0);
+        return getApplication().getSharedPreferences("connection_data", Context.MODE_PRIVATE);
     }
 
     @Test
     public void welcomeStoresTheDetailsAndClosesWhenItsVersionIsTheServers() throws Exception {
         Start.device();
-        SharedPreferences apps = getApplication().getSharedPreferences("allowed_app", 0);
+        SharedPreferences apps = getApplication().getSharedPreferences("allowed_app", Context.MODE_PRIVATE);
         apps.edit().putString("allowed_app_details", "{\"org.example.browser\":false}").commit();
         assertTrue(welcome(null).isFinishing());
         // Apps installed since the choices were stored are added, in the tunnel.
@@ -123,7 +124,7 @@ public class AccountJobsTest {
     public void choosingAnotherServerStoresItAndStopsTheRunningConnection() throws Exception {
         welcome(null);
         // Config entries past the two that the app uses are left.
-        SharedPreferences values = getApplication().getSharedPreferences("app_values", 0);
+        SharedPreferences values = getApplication().getSharedPreferences("app_values", Context.MODE_PRIVATE);
         JSONObject files = new JSONObject(new EncryptData().decrypt(values.getString("file_details", "")));
         files.getJSONArray("config_file").put(new JSONObject().put("id", 3).put("v2", "other").put("CN", "other"));
         values.edit().putString("file_details", new EncryptData().encrypt(files.toString())).commit();
@@ -146,7 +147,7 @@ public class AccountJobsTest {
         ApiServerProcess.stop();
         try {
             ActivityController<ServerActivity> first = Robolectric.buildActivity(ServerActivity.class).setup();
-            await(() -> getApplication().getSharedPreferences("app_values", 0).contains("app_details"));
+            await(() -> getApplication().getSharedPreferences("app_values", Context.MODE_PRIVATE).contains("app_details"));
             first.pause().stop().destroy();
         } finally {
             ApiServerProcess.start();

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
@@ -65,7 +66,7 @@ public class ConnectTest {
         AngConfigManager.selectedConfig = null;
         VpnStatus.updateStateString("NOPROCESS", "no process running", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
         Start.signInAs("ann@example.com");
-        app.getSharedPreferences("app_details", 0).edit().putString("V2EntryPoint", "tls.entry.example").putString("V2Path", "ws").commit();
+        app.getSharedPreferences("app_details", Context.MODE_PRIVATE).edit().putString("V2EntryPoint", "tls.entry.example").putString("V2Path", "ws").commit();
         server("127.0.0.1");
         // The system binds MainActivity to the one running OpenVPNService.
         vpn = Robolectric.buildService(OpenVPNService.class).create();
@@ -81,7 +82,7 @@ public class ConnectTest {
 
     private void server(String ip) {
         EncryptData e = new EncryptData();
-        app.getSharedPreferences("connection_data", 0).edit().putString("id", "1").putString("OVFileID", "0")
+        app.getSharedPreferences("connection_data", Context.MODE_PRIVATE).edit().putString("id", "1").putString("OVFileID", "0")
                 .putString("OVFile", e.encrypt(CONFIG)).putString("ip", ip).putInt("U1", 1194).putInt("T1", 8443)
                 .putString("OvDomain", "ov.example").putString("V2Domain", "v2.example").putString("V2File", e.encrypt("user-id"))
                 .putString("city", "Zurich").putString("image", "switzerland").commit();
@@ -156,9 +157,9 @@ public class ConnectTest {
     public void savedProfileLeavesOutSwitchedOffAndBlockedApps() {
         ShadowVpnService.setPrepareResult(null);
         // The device's apps, all in the tunnel, as the welcome screen stores them.
-        app.getSharedPreferences("allowed_app", 0).edit().putString("allowed_app_details",
+        app.getSharedPreferences("allowed_app", Context.MODE_PRIVATE).edit().putString("allowed_app_details",
                 "{\"org.example.browser\":true,\"org.example.mail\":true,\"com.android.vending\":true}").commit();
-        app.getSharedPreferences("app_values", 0).edit()
+        app.getSharedPreferences("app_values", Context.MODE_PRIVATE).edit()
                 .putString("app_details", new EncryptData().encrypt("{\"blocked\":[{\"app\":\"com.android.vending\"}]}")).commit();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         allowedAppSwitch("Browser").performClick();

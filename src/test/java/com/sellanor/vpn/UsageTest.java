@@ -51,7 +51,7 @@ public class UsageTest {
         App.connection_status = 0;
         state("NOPROCESS");
         VpnStatus.updateByteCount(0, 0);
-        app.getSharedPreferences(Data.PREF_USAGE, 0).edit().clear().commit();
+        app.getSharedPreferences(Data.PREF_USAGE, Context.MODE_PRIVATE).edit().clear().commit();
         Data.LongDataUsage = 0L;
         Start.signInAs("ann@example.com");
     }
@@ -69,7 +69,7 @@ public class UsageTest {
         try {
             Data.Plan = 1;
             // Connected time from earlier days.
-            app.getSharedPreferences(Data.PREF_USAGE, 0).edit().putLong("total_time", Duration.ofHours(25).toMillis()).commit();
+            app.getSharedPreferences(Data.PREF_USAGE, Context.MODE_PRIVATE).edit().putLong("total_time", Duration.ofHours(25).toMillis()).commit();
             // Two sessions add up.
             for (int i = 1; i <= 2; i++) {
                 state("CONNECTED");
@@ -113,7 +113,7 @@ public class UsageTest {
     @Test
     public void accessBoxShownAndRenewed() {
         Data.canShowAds = true;
-        app.getSharedPreferences("app_details", 0).edit().putString("reconVolMB", "2").commit();
+        app.getSharedPreferences("app_details", Context.MODE_PRIVATE).edit().putString("reconVolMB", "2").commit();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(getMainLooper()).idle();
         // The free plan's idle text names the current month.
@@ -142,7 +142,7 @@ public class UsageTest {
 
     @Test
     public void renewalAtReconVolMBForAdAccountsOnly() {
-        SharedPreferences details = app.getSharedPreferences("app_details", 0);
+        SharedPreferences details = app.getSharedPreferences("app_details", Context.MODE_PRIVATE);
         details.edit().putString("reconVolMB", "3").commit();
         VpnStatus.updateByteCount(5_000_000, 0);
         Data.canShowAds = true;
